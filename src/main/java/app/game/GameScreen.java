@@ -1,0 +1,316 @@
+package app.game;
+
+import b.Gdx;
+import b.InputAdapter;
+import b.Screen;
+import c.AssetManager;
+import app.puzzle.PuzzleBoardController;
+import app.puzzle.Settings;
+import app.puzzle.Sounds;
+import icons.Mnemonics;
+import j.Color;
+import j.OrthographicCamera;
+import app.popup.Popup;
+import app.popup.PopupFactory;
+import puzzle.Puzzle;
+import render.FontSpriteBatch;
+import render.SpriteBatch;
+import tween.DefaultDrawableManager;
+import tween.Drawable;
+import tween.Tweener;
+import t0.Unit;
+import app.theme3.ColorAttribute;
+import app.theme3.MetricAttribute;
+import app.theme3.ThemeManager;
+import x.ShapeRenderer;
+import x0.Function0;
+import y0.Lambda;
+
+/**
+ * Screen for a single puzzle. It is its own input processor. While a popup is open, the popup gets
+ * every touch and the Back or Escape key does nothing.
+ */
+public final class GameScreen extends InputAdapter implements Screen
+{
+
+	/* Private fields */
+	private Popup dialog;
+	/* Private vars */
+	private final AssetManager assetManager;
+	private final TrafficGame trafficGame;
+	private final Puzzle puzzle;
+	private final FontSpriteBatch gameLayer;
+	private final SpriteBatch overlayLayer;
+	private final ShapeRenderer shapeRenderer;
+	private final DefaultDrawableManager stage;
+	private final OrthographicCamera camera;
+
+
+	private final Color backgroundRegion;
+	private final PuzzleBoardController answerButtons;
+	private final InputController inputController;
+
+	/* Public interface */
+
+	public GameScreen(AssetManager assetManager, TrafficGame trafficGame, Puzzle puzzle)
+	{
+		super();
+		this.assetManager = assetManager;
+		this.trafficGame = trafficGame;
+		this.puzzle = puzzle;
+		this.gameLayer = new FontSpriteBatch();
+		this.overlayLayer = new SpriteBatch();
+		this.shapeRenderer = new ShapeRenderer();
+		this.stage = new DefaultDrawableManager();
+		this.camera = new OrthographicCamera();
+		this.backgroundRegion = ThemeManager.INSTANCE.getColor(ColorAttribute.Background);
+
+
+
+
+
+		// The board is placed two button heights below Gdx.b.c() and is two button heights tall.
+		// With a ButtonHeight of 48 it gets Gdx.b.c() - 96 and 96.
+		this.answerButtons = new PuzzleBoardController(stage, Gdx.b.c() - 2 * ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight), ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight) * 2f, puzzle, new OnCorrect(), new OnNope());
+		this.inputController = new InputController(stage, this, answerButtons, trafficGame.getClickCallback());
+	}
+
+	@Override
+	public void b()
+	{
+	}
+
+	@Override
+	public void c()
+	{
+	}
+
+	@Override
+	public void resize(int width, int height)
+	{
+		camera.setToOrtho(false, width, height);
+	}
+
+	@Override
+	public boolean f(int keycode)
+	{
+		// Back (4) or Escape (111) leaves the puzzle unless a popup is open
+		if (keycode == 4 || keycode == 111)
+		{
+			var current = this.dialog;
+			if (current == null || !current.isOpen())
+			{
+				// The click sound plays before the screen is replaced. Passing null asks the menu
+				// for no particular level.
+				trafficGame.getClickCallback().a();
+				showMainMenu(null);
+			}
+		}
+		// This returns false even when the key was handled, so the event is never marked as
+		// consumed.
+		return false;
+	}
+
+	@Override
+	public boolean h(int screenX, int screenY, int pointer, int button)
+	{
+		// The y value becomes Gdx.b.c() minus the raw value before any controller sees it. Touch
+		// up and drag use the same conversion, so all handlers agree on coordinates.
+		screenY = Gdx.b.c() - screenY;
+		var current = this.dialog;
+		// While a popup is open, neither the board nor the input controller receives touches.
+		if (current != null && current.isOpen())
+		{
+			var popup = this.dialog;
+			if (popup != null)
+			{
+				popup.onTouchDown(screenX, screenY);
+			}
+		} else
+		{
+			answerButtons.onTouchDown(screenX, screenY);
+			inputController.onTouchDown(screenX, screenY);
+		}
+		return false;
+	}
+
+	public final Puzzle getPuzzle()
+	{
+		return puzzle;
+	}
+
+	@Override
+	public void k()
+	{
+		// The input controller becomes the board's listener before it starts. This screen is made
+		// the input processor last.
+		answerButtons.setListener(inputController);
+		inputController.start();
+		Gdx.d.f(4, true);
+		Gdx.d.setInputProcessor(this);
+	}
+
+	@Override
+	public boolean m(int screenX, int screenY, int pointer, int button)
+	{
+		screenY = Gdx.b.c() - screenY;
+		var current = this.dialog;
+		if (current != null && current.isOpen())
+		{
+			var popup = this.dialog;
+			if (popup != null)
+			{
+				popup.onTouchUp(screenX, screenY);
+			}
+		} else
+		{
+			answerButtons.onTouchUp(screenX, screenY);
+			inputController.onTouchUp(screenX, screenY);
+		}
+		return false;
+	}
+
+	public final void showMainMenu(Integer initialLevel)
+	{
+		var game = trafficGame;
+		var am = assetManager;
+		game.setScreen(new MainMenuScreen(game, am, false, initialLevel, 4, null));
+	}
+
+	@Override
+	public void render(float delta)
+	{
+		// Tweens advance before drawing, so each frame shows their updated state.
+		Tweener.INSTANCE.update(delta);
+		overlayLayer.setProjectionMatrix(camera.f);
+		gameLayer.setProjectionMatrix(camera.f);
+		shapeRenderer.z(camera.f);
+		// This colour was read from the theme when the screen was built, so a later theme change
+		// does not show here.
+		Gdx.g.t(backgroundRegion.a, backgroundRegion.b, backgroundRegion.c, backgroundRegion.d);
+		// Clear the colour buffer and enable alpha blending
+		Gdx.g.Q(16384);
+		Gdx.g.w(3042);
+		Gdx.g.D(770, 771);
+		Drawable.DefaultImpls.draw(stage, gameLayer, overlayLayer, null, 4, null);
+	}
+
+	@Override
+	public void t()
+	{
+		// Progress is saved only for an unsolved puzzle. onPuzzleSolved clears the saved state, so
+		// a solved puzzle is not written back.
+		if (!puzzle.isSolved())
+		{
+			Settings.INSTANCE.saveState(puzzle.getState());
+		}
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer)
+	{
+		screenY = Gdx.b.c() - screenY;
+		// Drags go only to the board, with the same y conversion as touches.
+		answerButtons.onTouchDragged(screenX, screenY);
+		return false;
+	}
+
+	/**
+	 * The sound plays, the saved state is cleared and the puzzle is marked solved, all before the
+	 * popup appears. Keeping the popup in the field sends touches to it and makes the back key
+	 * ignore it.
+	 */
+	public final void onPuzzleSolved()
+	{
+		trafficGame.playSound(Sounds.SoundEffect.solved);
+		Settings.INSTANCE.clearState();
+		Settings.INSTANCE.setSolved(puzzle.getId(), true);
+		var drawables = stage;
+		var msg = randomMessage();
+		var icon = Mnemonics.get("yes");
+		var theme = ThemeManager.INSTANCE;
+		var yesColor = ColorAttribute.Yes;
+		var color1 = theme.getColor(yesColor);
+		var paddingx = theme.getMetric(MetricAttribute.PaddingSmall);
+		var color2 = theme.getColor(yesColor);
+		var clickCallback = trafficGame.getClickCallback();
+		var dialog = PopupFactory.create(drawables, 0, null, null, msg, 0f, 0f, null, 0f, "Oke", icon, color1, new OnOke(), null, null, null, null, 0f, null, paddingx, 0f, color2, null, 0f, 0f, 0f, 0f, 0f, 0f, true, clickCallback, null, 0f, 0f, null, -1613241874, 7, null);
+		this.dialog = dialog;
+		if (dialog != null)
+		{
+			Popup.show(dialog, null, 1, null);
+		}
+	}
+
+	/* Private interface */
+	private String randomMessage()
+	{
+		var msg = u0.h_2.e(new String[]{"Nice", "Excellent", "Well done", "Good", "Solved", "Correct"});
+		return msg.get(z.f_2.g(msg.size() - 1));
+	}
+
+	private final class OnCorrect extends Lambda implements Function0
+	{
+		OnCorrect()
+		{
+			super(0);
+		}
+
+		@Override
+		public Object a()
+		{
+			run();
+			return Unit.a;
+		}
+
+		public final void run()
+		{
+			trafficGame.playSound(Sounds.SoundEffect.correct);
+		}
+	}
+
+	private final class OnNope extends Lambda implements Function0
+	{
+		OnNope()
+		{
+			super(0);
+		}
+
+		@Override
+		public Object a()
+		{
+			run();
+			return Unit.a;
+		}
+
+		public final void run()
+		{
+			trafficGame.playSound(Sounds.SoundEffect.nope);
+		}
+	}
+
+	private final class OnOke extends Lambda implements Function0
+	{
+		OnOke()
+		{
+			super(0);
+		}
+
+		@Override
+		public Object a()
+		{
+			run();
+			return Unit.a;
+		}
+
+		public final void run()
+		{
+			// The field is cleared before leaving, so input stops being routed to this popup.
+			dialog = null;
+			// The solved puzzle's id goes to the menu as its initial level.
+			showMainMenu(getPuzzle().getId());
+		}
+	}
+
+
+}

@@ -1,0 +1,87 @@
+package app.game;
+
+import b.Game;
+import b.Gdx;
+import b.Screen;
+import c.AssetManager;
+import app.puzzle.Settings;
+import app.puzzle.Sounds;
+import t0.Unit;
+import app.theme3.ThemeManager;
+import x0.Function0;
+import y0.Lambda;
+
+/**
+ * Root game. It owns the single asset manager that every screen shares and caches the sound
+ * setting.
+ */
+public final class TrafficGame extends Game {
+    private final AssetManager assetManager;
+    private final Function0<Unit> clickCallback;
+    private Boolean soundEnabled;
+
+    public TrafficGame() {
+        this.assetManager = new AssetManager();
+        this.clickCallback = new OnClick();
+    }
+
+    @Override
+    public void e() {
+        Gdx.a.m(1);
+        // The theme must be set before LoadingScreen is built, because its constructor reads theme
+        // colours and metrics.
+        ThemeManager.INSTANCE.setTheme(Settings.INSTANCE.getTheme());
+        this.setScreen(new LoadingScreen(this, this.assetManager));
+    }
+
+    @Override
+    public void setScreen(Screen screen) {
+        super.setScreen(screen);
+        // This runs after every screen change, including the first one.
+        Gdx.b.h();
+    }
+
+    public final Function0<Unit> getClickCallback() {
+        return this.clickCallback;
+    }
+
+    public final Boolean getSoundEnabled() {
+        return this.soundEnabled;
+    }
+
+    public final void playSound(Sounds.SoundEffect sound) {
+        // The sound setting is read from the settings on first use
+        if (this.soundEnabled == null) {
+            this.soundEnabled = Settings.INSTANCE.getSoundEnabled();
+        }
+        final Boolean enabled = this.soundEnabled;
+        // Sounds play only when enabled and already loaded. Before loading finishes, requests are
+        // skipped silently.
+        if (enabled != null && enabled && this.assetManager.M(sound.getFileName())) {
+            this.assetManager.z(sound.getFileName(), f.b_2.class).s();
+        }
+    }
+
+    /**
+     * Passing null makes the next playSound read the setting again.
+     */
+    public final void setSoundEnabled(Boolean enabled) {
+        this.soundEnabled = enabled;
+    }
+
+    private final class OnClick extends Lambda implements Function0 {
+        OnClick() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            run();
+            return Unit.a;
+        }
+
+        public final void run() {
+            TrafficGame.this.playSound(Sounds.SoundEffect.click);
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package tween;
+
+import b.i_2;
+
+import e0.z_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import t0.k_2;
+
+import u0.h_2;
+
+import y0.f_2;
+import y0.j_2;
+
+import z.e_2;
+
+/**
+ * All state is static, and INSTANCE is the only instance.
+ */
+public final class Tweener {
+    private static final z_2<Tween> tweens;
+    private static final TweenPool pool;
+    private static boolean running;
+    private static boolean updating;
+    public static final Tweener INSTANCE;
+
+    /**
+     * Before adding, takes the shared listeners away from older tweens that conflict: same type
+     * and repeatCount (except TIME_OUT), or SCALE against SCALE_X/SCALE_Y in either direction.
+     */
+    private void registerTween(Tween tween) {
+        i_2.b.l(true);
+        // A pooled or restarted tween must begin a full forward run.
+        tween.setTimeLeft(tween.getFadeRatio());
+        tween.setFlipped(false);
+        List listeners = tween.getListeners();
+        if (listeners != null) {
+            List<TweenListener> targets = listeners;
+            z_2.a_2 snapshot = new z_2.a_2<>(tweens);
+            z_2.a_2 tweenIterator = snapshot.iterator();
+
+            while (tweenIterator.hasNext()) {
+                Object next = tweenIterator.next();
+                Tween it = (Tween) next;
+                List otherListeners = it.getListeners();
+                if (otherListeners != null) {
+                    Iterator listenerIterator = otherListeners.iterator();
+
+                    while (listenerIterator.hasNext()) {
+                        TweenListener listener = (TweenListener) listenerIterator.next();
+                        Iterator targetIterator = targets.iterator();
+
+                        while (targetIterator.hasNext()) {
+                            TweenListener compareListener = (TweenListener) targetIterator.next();
+                            if (f_2.c(compareListener, listener)) {
+                                // A tween of the same kind on the same listener replaces the older one
+                                if (it.getType() == tween.getType() && it.getRepeatCount() == tween.getRepeatCount() && it.getType() != TweenType.TIME_OUT ||
+                                        (tween.getType() == TweenType.SCALE && (it.getType() == TweenType.SCALE_Y || it.getType() == TweenType.SCALE_X)) ||
+                                        (it.getType() == TweenType.SCALE && (tween.getType() == TweenType.SCALE_X || tween.getType() == TweenType.SCALE_Y))) {
+                                    // Only the older tween loses the listener; the new tween keeps
+                                    // all its targets.
+                                    listenerIterator.remove();
+                                }
+                            }
+                        }
+                    }
+
+                    // TIME_OUT tweens are kept even with no listeners, because their work is the
+                    // callback and the parent chain.
+                    if (otherListeners.isEmpty() && it.getType() != TweenType.TIME_OUT) {
+                        snapshot.remove();
+                    }
+                }
+            }
+        }
+
+        // Added after the scan, so the new tween never conflicts with itself.
+        tweens.add(tween);
+    }
+
+    /**
+     * Sends one last onUpdate with the exact end value, then onStart to every listener (TIME_OUT
+     * included), then runs the callback and queues the parent.
+     */
+    private void removeTween(Tween tween) {
+        Iterable listeners;
+        if (tween.getType() != TweenType.TIME_OUT) {
+            // A reversing tween that is still unflipped rests at its start value.
+            if (tween.isReversing() && !tween.isFlipped()) {
+                listeners = tween.getListeners();
+                if (listeners != null) {
+                    Iterable targets = listeners;
+
+                    for (Object element : targets) {
+                        TweenListener listener = (TweenListener) element;
+                        listener.onUpdate(tween.getType(), tween.getRepeatCount(), tween.getStartValue());
+                    }
+                }
+            } else {
+                listeners = tween.getListeners();
+                if (listeners != null) {
+                    Iterable targets = listeners;
+
+                    for (Object element : targets) {
+                        TweenListener listener = (TweenListener) element;
+                        listener.onUpdate(tween.getType(), tween.getRepeatCount(), tween.getEndValue());
+                    }
+                }
+            }
+        }
+
+        listeners = tween.getListeners();
+        if (listeners != null) {
+            for (Object element : listeners) {
+                TweenListener listener = (TweenListener) element;
+                listener.onStart(tween.getType(), tween.getRepeatCount());
+            }
+        }
+
+        tweens.remove(tween);
+        x0.a_2 callback = tween.getCallback();
+        if (callback != null) callback.a();
+
+        // Added directly rather than through registerTween, so the parent keeps its timeLeft and
+        // flipped and replaces no other tween.
+        if (tween.getParent() != null) tweens.add(tween.getParent());
+
+        // Released only after callback and parent have been read. The tween must not be used after
+        // this.
+        pool.b(tween);
+        // The running flag clears only when nothing is left and no update pass is in progress.
+        if (tweens.a == 0 && !updating) {
+            i_2.b.l(false);
+            running = false;
+        }
+    }
+
+    /**
+     * Removes listener from every tween. Emptied tweens go back to the pool without a final
+     * onUpdate, onStart, callback or parent chaining. A null listener does nothing.
+     */
+    public final void killTweens(TweenListener listener) {
+        if (listener == null) return;
+
+        z_2.a_2 snapshot = new z_2.a_2<>(tweens);
+        z_2.a_2 tweenIterator = snapshot.iterator();
+
+        while (tweenIterator.hasNext()) {
+            Tween anim = (Tween) tweenIterator.next();
+            List listeners = anim.getListeners();
+            if (listeners != null) {
+                Iterator listenerIterator = listeners.iterator();
+
+                while (listenerIterator.hasNext()) {
+                    TweenListener tweenListener = (TweenListener) listenerIterator.next();
+                    if (f_2.c(listener, tweenListener)) listenerIterator.remove();
+                }
+
+                if (listeners.isEmpty()) {
+                    snapshot.remove();
+                    pool.b(anim);
+                }
+            }
+        }
+
+        if (tweens.a == 0 && !updating) {
+            i_2.b.l(false);
+            running = false;
+        }
+    }
+
+    public final void startTweens(List<? extends TweenListener> listeners, TweenType type, int repeatCount, float startValue, float endValue, float duration,
+                                  e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
+        f_2.f(type, "type");
+        f_2.f(interpolator, "interpolator");
+        // Taken from the pool. Every field is set below because a reset leaves most of them stale.
+        Tween animation = pool.e();
+        if (!j_2.c(listeners)) {
+            listeners = listeners != null ? h_2.x(listeners) : null;
+        }
+        animation.setListeners((List) listeners);
+        animation.setType(type);
+        animation.setRepeatCount(repeatCount);
+        animation.setStartValue(startValue);
+        animation.setEndValue(endValue);
+        animation.setFadeRatio(duration);
+        animation.setInterpolator(interpolator);
+        animation.setReversing(reversing);
+        animation.setRemainingRepeats(remainingRepeats);
+        animation.setParent(parent);
+        animation.setCountdown(countdown);
+        animation.setCallback(callback);
+        // duration serves as both the run length and the starting timeLeft.
+        animation.setTimeLeft(duration);
+        animation.setFlipped(false);
+        f_2.e(animation, "animation");
+        registerTween(animation);
+    }
+
+    public final void startTween(TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float duration, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
+        f_2.f(listener, "target");
+        f_2.f(type, "type");
+        f_2.f(interpolator, "interpolator");
+        startTweens(h_2.f(new TweenListener[]{listener}), type, repeatCount, startValue, endValue, duration, interpolator, reversing, remainingRepeats, parent, countdown, callback);
+    }
+
+    /**
+     * Builds a tween but does not register it. It runs only once started, for example as another
+     * tween's parent. targets is stored as given.
+     */
+    public final Tween createTweens(List<TweenListener> targets, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
+        f_2.f(type, "type");
+        f_2.f(interpolator, "interpolator");
+        Tween animation = pool.e();
+        animation.setListeners(targets);
+        animation.setType(type);
+        animation.setRepeatCount(repeatCount);
+        animation.setStartValue(startValue);
+        animation.setEndValue(endValue);
+        animation.setFadeRatio(fadeRatio);
+        animation.setInterpolator(interpolator);
+        animation.setReversing(reversing);
+        animation.setRemainingRepeats(remainingRepeats);
+        animation.setParent(parent);
+        animation.setCountdown(countdown);
+        animation.setCallback(callback);
+        animation.setFlipped(false);
+        animation.setTimeLeft(fadeRatio);
+        f_2.e(animation, "animation");
+        return animation;
+    }
+
+    public final Tween createTween(TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
+        f_2.f(listener, "target");
+        f_2.f(type, "type");
+        f_2.f(interpolator, "interpolator");
+        return createTweens(h_2.f(new TweenListener[]{listener}), type, repeatCount, startValue, endValue, fadeRatio, interpolator, reversing, remainingRepeats, parent, countdown, callback);
+    }
+
+    /**
+     * Swaps the ends and restarts the clock; a 0 to 1 run becomes 1 to 0.
+     */
+    private void reverseTween(Tween tween) {
+        tween.setFlipped(!tween.isFlipped());
+        float temp = tween.getStartValue();
+        tween.setStartValue(tween.getEndValue());
+        tween.setEndValue(temp);
+        tween.setTimeLeft(tween.getFadeRatio());
+    }
+
+    /**
+     * t goes from 1 to 0 as time runs out. With an interpolator that returns its input, start 0,
+     * end 10 and fadeRatio 0.5, after 0.1 timeLeft is 0.4, t is 0.8 and value is 2.
+     */
+    private void updateTween(float delta, Tween tween) {
+        tween.setTimeLeft(tween.getTimeLeft() - delta);
+        float t = tween.getTimeLeft() / tween.getFadeRatio();
+        float value = tween
+                .getEndValue() - tween
+                .getInterpolator()
+                .a(t) * (tween.getEndValue() - tween.getStartValue());
+        // On the last frame timeLeft can be negative: at -0.05, t is -0.1 and value is 11.
+        // removeTween then sends exactly 10.
+        if (tween.getType() != TweenType.TIME_OUT) {
+            Iterable listeners = tween.getListeners();
+            if (listeners != null) {
+                Iterable targets = listeners;
+
+                for (Object element : targets) {
+                    TweenListener listener = (TweenListener) element;
+                    listener.onUpdate(tween.getType(), tween.getRepeatCount(), value);
+                }
+            }
+        }
+
+        if (tween.getTimeLeft() <= 0.f) {
+            // A reversing tween with remainingRepeats 1 makes two round trips before removal.
+            if (tween.getRemainingRepeats() > 0) {
+                // The forward half of a reversing tween does not use up a repeat
+                if (tween.isFlipped() || !tween.isReversing()) {
+                    tween.setRemainingRepeats(tween.getRemainingRepeats() - 1);
+                }
+
+                if (tween.isReversing()) {
+                    reverseTween(tween);
+                } else {
+                    // Any overshoot past zero is dropped, not carried into the next run.
+                    tween.setTimeLeft(tween.getFadeRatio());
+                }
+            } else if (tween.isReversing() && !tween.isFlipped()) {
+                reverseTween(tween);
+            } else {
+                removeTween(tween);
+            }
+        }
+    }
+
+    public final void update(float delta) {
+        // The first call after a stop, and any frame longer than 0.5, only sets running and
+        // advances nothing, so a long gap never makes tweens jump.
+        if (!running || delta > 0.5f) {
+            running = true;
+        } else {
+            z_2.a_2 tweenIterator = new z_2.a_2<>(tweens).iterator();
+
+            while (tweenIterator.hasNext()) {
+                Tween tween = (Tween) tweenIterator.next();
+                if (tween != null) {
+                    float countdown = tween.getCountdown();
+                    // The frame that takes countdown to zero or below does not advance the tween,
+                    // and the leftover is not carried over. With countdown 0.1 and delta 0.016,
+                    // advancing starts on the eighth call.
+                    if (countdown <= 0.0F) {
+                        INSTANCE.updateTween(delta, tween);
+                    } else {
+                        tween.setCountdown(tween.getCountdown() - delta);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Mask bits 4 to 2048 mark parameters 3 to 12 as omitted. Defaults are zero, false or null,
+     * except duration 0.15 and interpolator e_2.a. listeners and type have no default, and handler
+     * is unused.
+     */
+    public static void startTweens$default(Tweener tweener, List listeners, TweenType type, int repeatCount, float startValue, float endValue, float duration, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2 callback, int mask, Object handler) {
+        tweener.startTweens(listeners,
+
+                    type,
+                    ((mask & 4) != 0) ? 0 : repeatCount,
+                    ((mask & 8) != 0) ? 0.0F : startValue,
+                    ((mask & 16) != 0) ? 0.0F : endValue,
+                    ((mask & 32) != 0) ? 0.15F : duration,
+                    ((mask & 64) != 0) ? e_2.a : interpolator,
+                    ((mask & 128) != 0) ? false : reversing,
+                    ((mask & 256) != 0) ? 0 : remainingRepeats,
+                    ((mask & 512) != 0) ? null : parent,
+                    ((mask & 1024) != 0) ? 0.0F : countdown,
+                    ((mask & 2048) != 0) ? null : callback
+        );
+    }
+
+    /**
+     * Same mask layout and defaults as startTweens$default.
+     */
+    public static void startTween$default(Tweener tweener, TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float duration, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2 callback, int mask, Object handler) {
+        tweener.startTween(listener,
+
+                type,
+                ((mask & 4) != 0) ? 0 : repeatCount,
+                ((mask & 8) != 0) ? 0.0F : startValue,
+                ((mask & 16) != 0) ? 0.0F : endValue,
+                ((mask & 32) != 0) ? 0.15F : duration,
+                ((mask & 64) != 0) ? e_2.a : interpolator,
+                (mask & 128) != 0 ? false : reversing,
+                ((mask & 256) != 0) ? 0 : remainingRepeats,
+                ((mask & 512) != 0) ? null : parent,
+                ((mask & 1024) != 0) ? 0.0F : countdown,
+                ((mask & 2048) != 0) ? null : callback
+        );
+    }
+
+    /**
+     * Same mask layout and defaults as startTweens$default, with fadeRatio in place of duration.
+     */
+    public static Tween createTween$default(Tweener tweener, TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2 callback, int mask, Object handler) {
+        return tweener.createTween(listener,
+                        type,
+                        ((mask & 4) != 0) ? 0 : repeatCount,
+                        ((mask & 8) != 0) ? 0.0F : startValue,
+                        ((mask & 16) != 0) ? 0.0F : endValue,
+                        ((mask & 32) != 0) ? 0.15F : fadeRatio,
+                        ((mask & 64) != 0) ? e_2.a : interpolator,
+                        (mask & 128) != 0 ? false : reversing,
+                        ((mask & 256) != 0) ? 0 : remainingRepeats,
+                        ((mask & 512) != 0) ? null : parent,
+                        ((mask & 1024) != 0) ? 0.0F : countdown,
+                        ((mask & 2048) != 0) ? null : callback
+        );
+    }
+
+    private Tweener() {}
+
+    static {
+        Tweener instance = new Tweener();
+        INSTANCE = instance;
+        tweens = new z_2<>();
+        pool = new TweenPool();
+    }
+}
