@@ -1,14 +1,14 @@
 package app.game;
 
-import b.Gdx;
-import b.Screen;
-import c.AssetManager;
-import d.BitmapFontLoader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import app.puzzle.Sounds;
-import j.Color;
-import j.OrthographicCamera;
-import k.BitmapFont;
-import k.TextureAtlas;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import render.FontSpriteBatch;
 import render.PolygonShapeDrawer;
 import render.SpriteBatch;
@@ -19,7 +19,7 @@ import app.theme3.ColorAttribute;
 import app.theme3.FontAttribute;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
-import x.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Queues every asset when shown and draws a progress bar while loading. Once loading is done it
@@ -58,7 +58,7 @@ public final class LoadingScreen implements Screen {
         this.shapeRenderer = new ShapeRenderer();
         this.camera = new OrthographicCamera();
         // The bar takes two thirds of Gdx.b.b(). A value of 900 gives 600.
-        this.loadingBarMaxWidth = (float) Gdx.b.b() * 0.6666667f;
+        this.loadingBarMaxWidth = (float) Gdx.graphics.getWidth() * 0.6666667f;
         this.loadingBarMaxHeight = ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight);
         // Border size and padding are both half of PaddingSmall. A PaddingSmall of 16 gives 8 for
         // each.
@@ -67,11 +67,11 @@ public final class LoadingScreen implements Screen {
     }
 
     @Override
-    public void b() {
+    public void pause() {
     }
 
     @Override
-    public void c() {
+    public void resume() {
     }
 
     @Override
@@ -80,18 +80,18 @@ public final class LoadingScreen implements Screen {
     }
 
     @Override
-    public void k() {
+    public void show() {
         // The fonts get the atlas name through their loader parameter. The names queued here must
         // match the lookups in updateLoading.
-        this.assetManager.N("assets.atlas", TextureAtlas.class);
+        this.assetManager.load("assets.atlas", TextureAtlas.class);
         final BitmapFontLoader.BitmapFontParameter fontParameters = new BitmapFontLoader.BitmapFontParameter();
-        fontParameters.g = "assets.atlas";
+        fontParameters.atlasName = "assets.atlas";
         this.assetManager.load("arialblack.fnt", BitmapFont.class, fontParameters);
         this.assetManager.load("icons.fnt", BitmapFont.class, fontParameters);
         // One asset is queued per sound effect under its file name. TrafficGame.playSound looks
         // sounds up by that same name.
         for (Sounds.SoundEffect soundEffect : Sounds.SoundEffect.values()) {
-            this.assetManager.N(soundEffect.getFileName(), f.b_2.class);
+            this.assetManager.load(soundEffect.getPath(), com.badlogic.gdx.audio.Sound.class);
         }
     }
 
@@ -99,49 +99,53 @@ public final class LoadingScreen implements Screen {
     public void render(float delta) {
         // This may switch screens, and the current frame is still drawn afterwards.
         this.updateLoading();
-        this.gameLayer.setProjectionMatrix(this.camera.f);
-        this.shapeRenderer.z(this.camera.f);
-        Gdx.g.t(this.backgroundRegion.a, this.backgroundRegion.b, this.backgroundRegion.c, this.backgroundRegion.d);
+        this.gameLayer.setProjectionMatrix(this.camera.combined);
+        this.shapeRenderer.setProjectionMatrix(this.camera.combined);
+        Gdx.gl.glClearColor(this.backgroundRegion.r, this.backgroundRegion.g, this.backgroundRegion.b, this.backgroundRegion.a);
         // Clear the colour buffer and enable alpha blending
-        Gdx.g.Q(16384);
-        Gdx.g.w(3042);
-        Gdx.g.D(770, 771);
+        Gdx.gl.glClear(16384);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
         this.drawLoadingBar();
         Drawable.DefaultImpls.draw(this.stage, this.gameLayer, this.overlayLayer, null, 4, null);
     }
 
     @Override
-    public void t() {
+    public void hide() {
+    }
+
+    @Override
+    public void dispose() {
     }
 
     private final void drawLoadingBar() {
-        this.shapeRenderer.k(ShapeRenderer.ShapeType.Filled);
+        this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         this.shapeRenderer.setColor(this.loadingBarRegion);
         // This centres the bar plus both borders. With 900, 600 and 8, x is (900 - 616) / 2 = 142.
         // y is a third of Gdx.b.c().
-        final float xPos = ((float) Gdx.b.b() - (this.loadingBarMaxWidth + 2f * this.loadingBarBorderSize)) / 2f;
-        final float yPos = (float) Gdx.b.c() / 3f;
+        final float xPos = ((float) Gdx.graphics.getWidth() - (this.loadingBarMaxWidth + 2f * this.loadingBarBorderSize)) / 2f;
+        final float yPos = (float) Gdx.graphics.getHeight() / 3f;
         this.shapeRenderer.setColor(this.loadingBarBorderRegion);
         // Four border edges, then the fill for the current progress
-        this.shapeRenderer.x(xPos, yPos, this.loadingBarMaxWidth + 2f * this.loadingBarBorderPadding, this.loadingBarBorderSize);
-        this.shapeRenderer.x(xPos, yPos, this.loadingBarBorderPadding, this.loadingBarMaxHeight + 2f * this.loadingBarBorderSize);
-        this.shapeRenderer.x(xPos + this.loadingBarMaxWidth + this.loadingBarBorderPadding, yPos, this.loadingBarBorderPadding, this.loadingBarMaxHeight + 2f * this.loadingBarBorderSize);
-        this.shapeRenderer.x(xPos, yPos + this.loadingBarMaxHeight + this.loadingBarBorderSize, this.loadingBarMaxWidth + 2f * this.loadingBarBorderPadding, this.loadingBarBorderSize);
+        this.shapeRenderer.rect(xPos, yPos, this.loadingBarMaxWidth + 2f * this.loadingBarBorderPadding, this.loadingBarBorderSize);
+        this.shapeRenderer.rect(xPos, yPos, this.loadingBarBorderPadding, this.loadingBarMaxHeight + 2f * this.loadingBarBorderSize);
+        this.shapeRenderer.rect(xPos + this.loadingBarMaxWidth + this.loadingBarBorderPadding, yPos, this.loadingBarBorderPadding, this.loadingBarMaxHeight + 2f * this.loadingBarBorderSize);
+        this.shapeRenderer.rect(xPos, yPos + this.loadingBarMaxHeight + this.loadingBarBorderSize, this.loadingBarMaxWidth + 2f * this.loadingBarBorderPadding, this.loadingBarBorderSize);
         // The fill width scales with progress. At 0.5 with a 600 bar, it is 300 wide.
-        this.shapeRenderer.x(xPos + this.loadingBarBorderPadding, yPos + this.loadingBarBorderSize, this.progress * this.loadingBarMaxWidth, this.loadingBarMaxHeight);
-        this.shapeRenderer.w();
+        this.shapeRenderer.rect(xPos + this.loadingBarBorderPadding, yPos + this.loadingBarBorderSize, this.progress * this.loadingBarMaxWidth, this.loadingBarMaxHeight);
+        this.shapeRenderer.end();
     }
 
     private final void updateLoading() {
-        if (this.assetManager.V()) {
+        if (this.assetManager.update()) {
             // The atlas must contain a region named "white".
-            PolygonShapeDrawer.Companion.setWhitePixel(this.assetManager.z("assets.atlas", TextureAtlas.class).l("white"));
-            ThemeManager.INSTANCE.setFont(FontAttribute.Text, new FontSpec(this.assetManager.z("arialblack.fnt", BitmapFont.class), 32, 4));
-            ThemeManager.INSTANCE.setFont(FontAttribute.Icons, new FontSpec(this.assetManager.z("icons.fnt", BitmapFont.class), 32, 4));
+            PolygonShapeDrawer.Companion.setWhitePixel(this.assetManager.get("assets.atlas", TextureAtlas.class).findRegion("white"));
+            ThemeManager.INSTANCE.registerFont(FontAttribute.Text, new FontSpec(this.assetManager.get("arialblack.fnt", BitmapFont.class), 32, 4));
+            ThemeManager.INSTANCE.registerFont(FontAttribute.Icons, new FontSpec(this.assetManager.get("icons.fnt", BitmapFont.class), 32, 4));
             this.trafficGame.setScreen(new MainMenuScreen(this.trafficGame, this.assetManager, false, null, 12, null));
         } else {
             // Progress is updated only while assets are still loading.
-            this.progress = this.assetManager.G();
+            this.progress = this.assetManager.getProgress();
         }
     }
 }

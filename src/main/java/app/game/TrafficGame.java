@@ -1,15 +1,15 @@
 package app.game;
 
-import b.Game;
-import b.Gdx;
-import b.Screen;
-import c.AssetManager;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import app.puzzle.Settings;
 import app.puzzle.Sounds;
-import t0.Unit;
+import kotlin.Unit;
 import app.theme3.ThemeManager;
-import x0.Function0;
-import y0.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Root game. It owns the single asset manager that every screen shares and caches the sound
@@ -26,8 +26,8 @@ public final class TrafficGame extends Game {
     }
 
     @Override
-    public void e() {
-        Gdx.a.m(1);
+    public void create() {
+        Gdx.app.setLogLevel(1);
         // The theme must be set before LoadingScreen is built, because its constructor reads theme
         // colours and metrics.
         ThemeManager.INSTANCE.setTheme(Settings.INSTANCE.getTheme());
@@ -38,7 +38,7 @@ public final class TrafficGame extends Game {
     public void setScreen(Screen screen) {
         super.setScreen(screen);
         // This runs after every screen change, including the first one.
-        Gdx.b.h();
+        Gdx.graphics.requestRendering();
     }
 
     public final Function0<Unit> getClickCallback() {
@@ -52,13 +52,13 @@ public final class TrafficGame extends Game {
     public final void playSound(Sounds.SoundEffect sound) {
         // The sound setting is read from the settings on first use
         if (this.soundEnabled == null) {
-            this.soundEnabled = Settings.INSTANCE.getSoundEnabled();
+            this.soundEnabled = Settings.INSTANCE.isSoundEnabled();
         }
         final Boolean enabled = this.soundEnabled;
         // Sounds play only when enabled and already loaded. Before loading finishes, requests are
         // skipped silently.
-        if (enabled != null && enabled && this.assetManager.M(sound.getFileName())) {
-            this.assetManager.z(sound.getFileName(), f.b_2.class).s();
+        if (enabled != null && enabled && this.assetManager.isLoaded(sound.getPath())) {
+            this.assetManager.get(sound.getPath(), com.badlogic.gdx.audio.Sound.class).play();
         }
     }
 
@@ -75,9 +75,9 @@ public final class TrafficGame extends Game {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void run() {
