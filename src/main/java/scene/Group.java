@@ -2,32 +2,33 @@ package scene;
 
 import com.badlogic.gdx.math.Matrix4;
 
-import e0.j_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.Iterator;
 
-import z.i_2;
-import z.l_2;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
 
 public class Group {
     public boolean inheritTransform = true;
     public String name;
     protected Group parent;
-    public final l_2 position = new l_2();
-    public final i_2 rotation = new i_2(0f, 0f, 0f, 1f);
-    public final l_2 scale = new l_2(1f, 1f, 1f);
+    public final Vector3 position = new Vector3();
+    public final Quaternion rotation = new Quaternion(0f, 0f, 0f, 1f);
+    public final Vector3 scale = new Vector3(1f, 1f, 1f);
     public final Matrix4 localTransform = new Matrix4();
     public final Matrix4 worldTransform = new Matrix4();
     public boolean dirty;
-    public e0.a_2<RenderItem> drawables = new e0.a_2<RenderItem>(2);
-    private final e0.a_2<Group> children = new e0.a_2<Group>(2);
+    public Array<RenderItem> drawables = new Array<RenderItem>(2);
+    private final Array<Group> children = new Array<Group>(2);
 
     /**
      * Checks the whole list before descending, so a direct match wins over a deeper one. Every
      * node's name must be non-null.
      */
-    public static Group findNode(e0.a_2<Group> nodes, String id, boolean recursive, boolean ignoreCase) {
-        int n = nodes.b;
+    public static Group findNode(Array<Group> nodes, String id, boolean recursive, boolean ignoreCase) {
+        int n = nodes.size;
         int i = 0;
 
         if (ignoreCase) {
@@ -61,12 +62,12 @@ public class Group {
         for (RenderItem drawable : drawables)   {
             // Skips a drawable when either array is absent or the counts differ, so the loop below
             // stays within both arrays.
-            if (drawable.nodeTransforms != null && drawable.transforms != null && drawable.nodeTransforms.c == drawable.transforms.length) {
+            if (drawable.nodeTransforms != null && drawable.transforms != null && drawable.nodeTransforms.size == drawable.transforms.length) {
 
                 // Entry i of nodeTransforms feeds transforms[i], so both arrays must stay in the
                 // same order.
-                for (int i = 0, n = drawable.nodeTransforms.c; i < n; i++) {
-                    drawable.transforms[i].m(drawable.nodeTransforms.a[i].h).g(drawable.nodeTransforms.b[i]);
+                for (int i = 0, n = drawable.nodeTransforms.size; i < n; i++) {
+                    drawable.transforms[i].set(drawable.nodeTransforms.keys[i].worldTransform).mul(drawable.nodeTransforms.values[i]);
                 }
             }
         }
@@ -82,7 +83,7 @@ public class Group {
      * Returns the field itself, so callers share and may see later changes.
      */
     public Matrix4 computeLocalTransform() {
-        if (!dirty) localTransform.n(position, rotation, scale);
+        if (!dirty) localTransform.set(position, rotation, scale);
         return localTransform;
     }
 
@@ -105,9 +106,9 @@ public class Group {
      */
     public Matrix4 computeWorldTransform() {
         if (inheritTransform && parent != null) {
-            worldTransform.m(parent.worldTransform).g(localTransform);
+            worldTransform.set(parent.worldTransform).mul(localTransform);
         } else {
-            worldTransform.m(localTransform);
+            worldTransform.set(localTransform);
         }
         return worldTransform;
     }
@@ -123,7 +124,7 @@ public class Group {
         // Walks from this node up to the root. Adding this node or any ancestor would create a
         // cycle.
         do {
-            if (current == node) throw new j_2("Cannot add a parent as a child");
+            if (current == node) throw new GdxRuntimeException("Cannot add a parent as a child");
 
             current = current.getParent();
         } while (current != null);
@@ -132,15 +133,15 @@ public class Group {
         Group parent = node.getParent();
 
         // Detaches from the old parent first. If that fails, the tree is left unchanged.
-        if (parent != null && !parent.removeChild(node)) throw new j_2("Could not remove child from its current parent");
+        if (parent != null && !parent.removeChild(node)) throw new GdxRuntimeException("Could not remove child from its current parent");
 
         // A negative or out-of-range index appends. The returned index is where the node actually
         // landed.
-        if (index < 0 || index >= children.b)   {
-            index = children.b;
-            children.a(node);
+        if (index < 0 || index >= children.size)   {
+            index = children.size;
+            children.add(node);
         } else  {
-            children.h(index, node);
+            children.insert(index, node);
         }
 
         node.parent = this;
@@ -151,7 +152,7 @@ public class Group {
      * Returns false when node is not a direct child, leaving its parent field untouched.
      */
     public <T extends Group> boolean removeChild(T node) {
-        if (!children.o(node, true)) return false;
+        if (!children.removeValue(node, true)) return false;
         node.parent = null;
         return true;
     }

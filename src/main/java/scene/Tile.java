@@ -1,18 +1,20 @@
 package scene;
 
-import z.l_2;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
 
 public class Tile {
-    private static final a0.a_2 scratch = new a0.a_2();
+    private static final BoundingBox scratch = new BoundingBox();
 
     public String name;
     public int column;
     public int row;
     public int level;
-    public j.i_2 color;
+    public Mesh color;
 
-    public final l_2 position = new l_2();
-    public final l_2 scale = new l_2();
+    public final Vector3 position = new Vector3();
+    public final Vector3 scale = new Vector3();
     public float angle = -1f;
 
     /**
@@ -27,10 +29,10 @@ public class Tile {
      * Requires a non-null color. Uses one static scratch shared by every tile.
      */
     public void update() {
-        color.w(scratch, row, level);
-        scratch.d(position);
-        scratch.e(scale).l(0.5f);
-        angle = scale.f();
+        color.calculateBoundingBox(scratch, row, level);
+        scratch.getCenter(position);
+        scratch.getDimensions(scale).scl(0.5f);
+        angle = scale.len();
     }
 
     @Override

@@ -1,14 +1,15 @@
 package scene;
 
-import z.i_2;
-import z.l_2;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Key lists for one node. Each list starts null until assigned, so readers must check for null.
  */
 public class Track {
     public Group node;
-    public e0.a_2<scene.e_2<l_2>> translationKeys = null;
-    public e0.a_2<scene.e_2<i_2>> rotationKeys = null;
-    public e0.a_2<scene.e_2<l_2>> scaleKeys = null;
+    public Array<Keyframe<Vector3>> translationKeys = null;
+    public Array<Keyframe<Quaternion>> rotationKeys = null;
+    public Array<Keyframe<Vector3>> scaleKeys = null;
 }

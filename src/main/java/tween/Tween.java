@@ -1,32 +1,33 @@
 package tween;
 
-import e0.b0_2;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t0.k_2;
+import kotlin.Unit;
 
-import y0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.e_2;
+import com.badlogic.gdx.math.Interpolation;
+import kotlin.jvm.functions.Function0;
 
 /**
  * State of one running tween. Instances are pooled and reused, and Tweener drives all changes.
  */
-public final class Tween implements b0_2.a_2 {
+public final class Tween implements Pool.Poolable {
     private List<TweenListener> listeners;
     private TweenType type;
     private int repeatCount;
     private float startValue;
     private float endValue;
     private float fadeRatio;
-    private e_2 interpolator;
+    private Interpolation interpolator;
     private float countdown;
     private boolean reversing;
     private int remainingRepeats;
     private Tween parent;
-    private x0.a_2<k_2> callback;
+    private Function0<Unit> callback;
     private float timeLeft;
     private boolean flipped;
 
@@ -36,8 +37,8 @@ public final class Tween implements b0_2.a_2 {
     public Tween() {
         this.type = TweenType.TRANSLATE_X;
         this.fadeRatio = 0.15F;
-        e_2 linear = e_2.a;
-        f_2.e(linear, "linear");
+        Interpolation linear = Interpolation.linear;
+        Intrinsics.checkNotNullExpressionValue(linear, "linear");
         this.interpolator = linear;
         this.timeLeft = this.fadeRatio;
     }
@@ -66,7 +67,7 @@ public final class Tween implements b0_2.a_2 {
     }
 
     public final void setType(TweenType type) {
-        f_2.f(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
@@ -75,10 +76,10 @@ public final class Tween implements b0_2.a_2 {
      * countdown and timing keep their old values, so every start path must set them.
      */
     @Override
-    public void a() {
+    public void reset() {
         listeners = new ArrayList<>();
-        e_2 linear = e_2.a;
-        f_2.e(linear, "linear");
+        Interpolation linear = Interpolation.linear;
+        Intrinsics.checkNotNullExpressionValue(linear, "linear");
         interpolator = linear;
         parent = null;
         callback = null;
@@ -127,12 +128,12 @@ public final class Tween implements b0_2.a_2 {
         this.endValue = endValue;
     }
 
-    public final e_2 getInterpolator() {
+    public final Interpolation getInterpolator() {
         return interpolator;
     }
 
-    public final void setInterpolator(e_2 interpolator) {
-        f_2.f(interpolator, "<set-?>");
+    public final void setInterpolator(Interpolation interpolator) {
+        Intrinsics.checkNotNullParameter(interpolator, "<set-?>");
         this.interpolator = interpolator;
     }
 
@@ -155,11 +156,11 @@ public final class Tween implements b0_2.a_2 {
         this.remainingRepeats = remainingRepeats;
     }
 
-    public final x0.a_2<k_2> getCallback() {
+    public final Function0<Unit> getCallback() {
         return callback;
     }
 
-    public final void setCallback(x0.a_2<k_2> callback) {
+    public final void setCallback(Function0<Unit> callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package tween;
 
-import y0.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Listener for tween events. */
 public interface TweenListener {
@@ -16,7 +16,7 @@ public interface TweenListener {
      */
     final class TweenListenerKt {
         public static void checkType(TweenListener $this, TweenType tweenType, int tweenValues) {
-            f_2.f(tweenType, "type");
+            Intrinsics.checkNotNullParameter(tweenType, "type");
         }
     }
 }

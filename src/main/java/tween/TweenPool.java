@@ -1,13 +1,13 @@
 package tween;
 
-import e0.b0_2;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * d supplies a new Tween each time it is called.
  */
-public final class TweenPool extends b0_2<Tween> {
+public final class TweenPool extends Pool<Tween> {
     @Override
-    protected Tween d() {
+    protected Tween newObject() {
         return new Tween();
     }
 }

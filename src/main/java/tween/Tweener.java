@@ -1,26 +1,27 @@
 package tween;
 
-import b.i_2;
+import com.badlogic.gdx.Gdx;
 
-import e0.z_2;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 import java.util.Iterator;
 import java.util.List;
 
-import t0.k_2;
+import kotlin.Unit;
 
-import u0.h_2;
+import kotlin.collections.CollectionsKt;
 
-import y0.f_2;
-import y0.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import z.e_2;
+import com.badlogic.gdx.math.Interpolation;
+import kotlin.jvm.functions.Function0;
 
 /**
  * All state is static, and INSTANCE is the only instance.
  */
 public final class Tweener {
-    private static final z_2<Tween> tweens;
+    private static final SnapshotArray<Tween> tweens;
     private static final TweenPool pool;
     private static boolean running;
     private static boolean updating;
@@ -31,15 +32,15 @@ public final class Tweener {
      * and repeatCount (except TIME_OUT), or SCALE against SCALE_X/SCALE_Y in either direction.
      */
     private void registerTween(Tween tween) {
-        i_2.b.l(true);
+        Gdx.graphics.setContinuousRendering(true);
         // A pooled or restarted tween must begin a full forward run.
         tween.setTimeLeft(tween.getFadeRatio());
         tween.setFlipped(false);
         List listeners = tween.getListeners();
         if (listeners != null) {
             List<TweenListener> targets = listeners;
-            z_2.a_2 snapshot = new z_2.a_2<>(tweens);
-            z_2.a_2 tweenIterator = snapshot.iterator();
+            SnapshotArray.ArrayIterator snapshot = new SnapshotArray.ArrayIterator<>(tweens);
+            SnapshotArray.ArrayIterator tweenIterator = snapshot.iterator();
 
             while (tweenIterator.hasNext()) {
                 Object next = tweenIterator.next();
@@ -54,7 +55,7 @@ public final class Tweener {
 
                         while (targetIterator.hasNext()) {
                             TweenListener compareListener = (TweenListener) targetIterator.next();
-                            if (f_2.c(compareListener, listener)) {
+                            if (Intrinsics.areEqual(compareListener, listener)) {
                                 // A tween of the same kind on the same listener replaces the older one
                                 if (it.getType() == tween.getType() && it.getRepeatCount() == tween.getRepeatCount() && it.getType() != TweenType.TIME_OUT ||
                                         (tween.getType() == TweenType.SCALE && (it.getType() == TweenType.SCALE_Y || it.getType() == TweenType.SCALE_X)) ||
@@ -119,9 +120,9 @@ public final class Tweener {
             }
         }
 
-        tweens.remove(tween);
-        x0.a_2 callback = tween.getCallback();
-        if (callback != null) callback.a();
+        tweens.removeValue(tween, true);
+        Function0 callback = tween.getCallback();
+        if (callback != null) callback.invoke();
 
         // Added directly rather than through registerTween, so the parent keeps its timeLeft and
         // flipped and replaces no other tween.
@@ -129,10 +130,10 @@ public final class Tweener {
 
         // Released only after callback and parent have been read. The tween must not be used after
         // this.
-        pool.b(tween);
+        pool.free(tween);
         // The running flag clears only when nothing is left and no update pass is in progress.
-        if (tweens.a == 0 && !updating) {
-            i_2.b.l(false);
+        if (tweens.size == 0 && !updating) {
+            Gdx.graphics.setContinuousRendering(false);
             running = false;
         }
     }
@@ -144,8 +145,8 @@ public final class Tweener {
     public final void killTweens(TweenListener listener) {
         if (listener == null) return;
 
-        z_2.a_2 snapshot = new z_2.a_2<>(tweens);
-        z_2.a_2 tweenIterator = snapshot.iterator();
+        SnapshotArray.ArrayIterator snapshot = new SnapshotArray.ArrayIterator<>(tweens);
+        SnapshotArray.ArrayIterator tweenIterator = snapshot.iterator();
 
         while (tweenIterator.hasNext()) {
             Tween anim = (Tween) tweenIterator.next();
@@ -155,30 +156,30 @@ public final class Tweener {
 
                 while (listenerIterator.hasNext()) {
                     TweenListener tweenListener = (TweenListener) listenerIterator.next();
-                    if (f_2.c(listener, tweenListener)) listenerIterator.remove();
+                    if (Intrinsics.areEqual(listener, tweenListener)) listenerIterator.remove();
                 }
 
                 if (listeners.isEmpty()) {
                     snapshot.remove();
-                    pool.b(anim);
+                    pool.free(anim);
                 }
             }
         }
 
-        if (tweens.a == 0 && !updating) {
-            i_2.b.l(false);
+        if (tweens.size == 0 && !updating) {
+            Gdx.graphics.setContinuousRendering(false);
             running = false;
         }
     }
 
     public final void startTweens(List<? extends TweenListener> listeners, TweenType type, int repeatCount, float startValue, float endValue, float duration,
-                                  e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
-        f_2.f(type, "type");
-        f_2.f(interpolator, "interpolator");
+                                  Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(interpolator, "interpolator");
         // Taken from the pool. Every field is set below because a reset leaves most of them stale.
-        Tween animation = pool.e();
-        if (!j_2.c(listeners)) {
-            listeners = listeners != null ? h_2.x(listeners) : null;
+        Tween animation = pool.obtain();
+        if (!TypeIntrinsics.isMutableList(listeners)) {
+            listeners = listeners != null ? CollectionsKt.toMutableList(listeners) : null;
         }
         animation.setListeners((List) listeners);
         animation.setType(type);
@@ -195,25 +196,25 @@ public final class Tweener {
         // duration serves as both the run length and the starting timeLeft.
         animation.setTimeLeft(duration);
         animation.setFlipped(false);
-        f_2.e(animation, "animation");
+        Intrinsics.checkNotNullExpressionValue(animation, "animation");
         registerTween(animation);
     }
 
-    public final void startTween(TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float duration, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
-        f_2.f(listener, "target");
-        f_2.f(type, "type");
-        f_2.f(interpolator, "interpolator");
-        startTweens(h_2.f(new TweenListener[]{listener}), type, repeatCount, startValue, endValue, duration, interpolator, reversing, remainingRepeats, parent, countdown, callback);
+    public final void startTween(TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float duration, Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(listener, "target");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(interpolator, "interpolator");
+        startTweens(CollectionsKt.mutableListOf(new TweenListener[]{listener}), type, repeatCount, startValue, endValue, duration, interpolator, reversing, remainingRepeats, parent, countdown, callback);
     }
 
     /**
      * Builds a tween but does not register it. It runs only once started, for example as another
      * tween's parent. targets is stored as given.
      */
-    public final Tween createTweens(List<TweenListener> targets, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
-        f_2.f(type, "type");
-        f_2.f(interpolator, "interpolator");
-        Tween animation = pool.e();
+    public final Tween createTweens(List<TweenListener> targets, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(interpolator, "interpolator");
+        Tween animation = pool.obtain();
         animation.setListeners(targets);
         animation.setType(type);
         animation.setRepeatCount(repeatCount);
@@ -228,15 +229,15 @@ public final class Tweener {
         animation.setCallback(callback);
         animation.setFlipped(false);
         animation.setTimeLeft(fadeRatio);
-        f_2.e(animation, "animation");
+        Intrinsics.checkNotNullExpressionValue(animation, "animation");
         return animation;
     }
 
-    public final Tween createTween(TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2<k_2> callback) {
-        f_2.f(listener, "target");
-        f_2.f(type, "type");
-        f_2.f(interpolator, "interpolator");
-        return createTweens(h_2.f(new TweenListener[]{listener}), type, repeatCount, startValue, endValue, fadeRatio, interpolator, reversing, remainingRepeats, parent, countdown, callback);
+    public final Tween createTween(TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(listener, "target");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(interpolator, "interpolator");
+        return createTweens(CollectionsKt.mutableListOf(new TweenListener[]{listener}), type, repeatCount, startValue, endValue, fadeRatio, interpolator, reversing, remainingRepeats, parent, countdown, callback);
     }
 
     /**
@@ -260,7 +261,7 @@ public final class Tweener {
         float value = tween
                 .getEndValue() - tween
                 .getInterpolator()
-                .a(t) * (tween.getEndValue() - tween.getStartValue());
+                .apply(t) * (tween.getEndValue() - tween.getStartValue());
         // On the last frame timeLeft can be negative: at -0.05, t is -0.1 and value is 11.
         // removeTween then sends exactly 10.
         if (tween.getType() != TweenType.TIME_OUT) {
@@ -303,11 +304,13 @@ public final class Tweener {
         if (!running || delta > 0.5f) {
             running = true;
         } else {
-            z_2.a_2 tweenIterator = new z_2.a_2<>(tweens).iterator();
+            // A copy, so a tween that ends and leaves the list does not make the next one skip this
+            // frame; one that was removed meanwhile (killed or replaced) is passed over.
+            SnapshotArray.ArrayIterator tweenIterator = new SnapshotArray.ArrayIterator<>(new SnapshotArray<>(tweens)).iterator();
 
             while (tweenIterator.hasNext()) {
                 Tween tween = (Tween) tweenIterator.next();
-                if (tween != null) {
+                if (tween != null && tweens.contains(tween, true)) {
                     float countdown = tween.getCountdown();
                     // The frame that takes countdown to zero or below does not advance the tween,
                     // and the leftover is not carried over. With countdown 0.1 and delta 0.016,
@@ -324,10 +327,10 @@ public final class Tweener {
 
     /**
      * Mask bits 4 to 2048 mark parameters 3 to 12 as omitted. Defaults are zero, false or null,
-     * except duration 0.15 and interpolator e_2.a. listeners and type have no default, and handler
+     * except duration 0.15 and interpolator Interpolation.linear. listeners and type have no default, and handler
      * is unused.
      */
-    public static void startTweens$default(Tweener tweener, List listeners, TweenType type, int repeatCount, float startValue, float endValue, float duration, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2 callback, int mask, Object handler) {
+    public static void startTweens$default(Tweener tweener, List listeners, TweenType type, int repeatCount, float startValue, float endValue, float duration, Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0 callback, int mask, Object handler) {
         tweener.startTweens(listeners,
 
                     type,
@@ -335,7 +338,7 @@ public final class Tweener {
                     ((mask & 8) != 0) ? 0.0F : startValue,
                     ((mask & 16) != 0) ? 0.0F : endValue,
                     ((mask & 32) != 0) ? 0.15F : duration,
-                    ((mask & 64) != 0) ? e_2.a : interpolator,
+                    ((mask & 64) != 0) ? Interpolation.linear : interpolator,
                     ((mask & 128) != 0) ? false : reversing,
                     ((mask & 256) != 0) ? 0 : remainingRepeats,
                     ((mask & 512) != 0) ? null : parent,
@@ -347,7 +350,7 @@ public final class Tweener {
     /**
      * Same mask layout and defaults as startTweens$default.
      */
-    public static void startTween$default(Tweener tweener, TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float duration, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2 callback, int mask, Object handler) {
+    public static void startTween$default(Tweener tweener, TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float duration, Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0 callback, int mask, Object handler) {
         tweener.startTween(listener,
 
                 type,
@@ -355,7 +358,7 @@ public final class Tweener {
                 ((mask & 8) != 0) ? 0.0F : startValue,
                 ((mask & 16) != 0) ? 0.0F : endValue,
                 ((mask & 32) != 0) ? 0.15F : duration,
-                ((mask & 64) != 0) ? e_2.a : interpolator,
+                ((mask & 64) != 0) ? Interpolation.linear : interpolator,
                 (mask & 128) != 0 ? false : reversing,
                 ((mask & 256) != 0) ? 0 : remainingRepeats,
                 ((mask & 512) != 0) ? null : parent,
@@ -367,14 +370,14 @@ public final class Tweener {
     /**
      * Same mask layout and defaults as startTweens$default, with fadeRatio in place of duration.
      */
-    public static Tween createTween$default(Tweener tweener, TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, e_2 interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, x0.a_2 callback, int mask, Object handler) {
+    public static Tween createTween$default(Tweener tweener, TweenListener listener, TweenType type, int repeatCount, float startValue, float endValue, float fadeRatio, Interpolation interpolator, boolean reversing, int remainingRepeats, Tween parent, float countdown, Function0 callback, int mask, Object handler) {
         return tweener.createTween(listener,
                         type,
                         ((mask & 4) != 0) ? 0 : repeatCount,
                         ((mask & 8) != 0) ? 0.0F : startValue,
                         ((mask & 16) != 0) ? 0.0F : endValue,
                         ((mask & 32) != 0) ? 0.15F : fadeRatio,
-                        ((mask & 64) != 0) ? e_2.a : interpolator,
+                        ((mask & 64) != 0) ? Interpolation.linear : interpolator,
                         (mask & 128) != 0 ? false : reversing,
                         ((mask & 256) != 0) ? 0 : remainingRepeats,
                         ((mask & 512) != 0) ? null : parent,
@@ -388,7 +391,7 @@ public final class Tweener {
     static {
         Tweener instance = new Tweener();
         INSTANCE = instance;
-        tweens = new z_2<>();
+        tweens = new SnapshotArray<>();
         pool = new TweenPool();
     }
 }

@@ -1,30 +1,30 @@
 package app.game;
 
-import b.Gdx;
-import b.InputAdapter;
-import b.Screen;
-import c.AssetManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import app.puzzle.PuzzleBoardController;
 import app.puzzle.Settings;
 import app.puzzle.Sounds;
-import icons.Mnemonics;
-import j.Color;
-import j.OrthographicCamera;
+import app.util.Glyphs;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.popup.Popup;
 import app.popup.PopupFactory;
-import puzzle.Puzzle;
+import model.Puzzle;
 import render.FontSpriteBatch;
 import render.SpriteBatch;
 import tween.DefaultDrawableManager;
-import tween.Drawable;
+import tween.DrawableManager;
 import tween.Tweener;
-import t0.Unit;
+import kotlin.Unit;
 import app.theme3.ColorAttribute;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
-import x.ShapeRenderer;
-import x0.Function0;
-import y0.Lambda;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen for a single puzzle. It is its own input processor. While a popup is open, the popup gets
@@ -71,17 +71,22 @@ public final class GameScreen extends InputAdapter implements Screen
 
 		// The board is placed two button heights below Gdx.b.c() and is two button heights tall.
 		// With a ButtonHeight of 48 it gets Gdx.b.c() - 96 and 96.
-		this.answerButtons = new PuzzleBoardController(stage, Gdx.b.c() - 2 * ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight), ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight) * 2f, puzzle, new OnCorrect(), new OnNope());
+		this.answerButtons = new PuzzleBoardController(stage, Gdx.graphics.getHeight() - 2 * ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight), ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight) * 2f, puzzle, new OnCorrect(), new OnNope());
 		this.inputController = new InputController(stage, this, answerButtons, trafficGame.getClickCallback());
 	}
 
 	@Override
-	public void b()
+	public void pause()
 	{
 	}
 
 	@Override
-	public void c()
+	public void resume()
+	{
+	}
+
+	@Override
+	public void dispose()
 	{
 	}
 
@@ -92,17 +97,17 @@ public final class GameScreen extends InputAdapter implements Screen
 	}
 
 	@Override
-	public boolean f(int keycode)
+	public boolean keyDown(int keycode)
 	{
 		// Back (4) or Escape (111) leaves the puzzle unless a popup is open
 		if (keycode == 4 || keycode == 111)
 		{
 			var current = this.dialog;
-			if (current == null || !current.isOpen())
+			if (current == null || !current.isActivated())
 			{
 				// The click sound plays before the screen is replaced. Passing null asks the menu
 				// for no particular level.
-				trafficGame.getClickCallback().a();
+				trafficGame.getClickCallback().invoke();
 				showMainMenu(null);
 			}
 		}
@@ -112,19 +117,19 @@ public final class GameScreen extends InputAdapter implements Screen
 	}
 
 	@Override
-	public boolean h(int screenX, int screenY, int pointer, int button)
+	public boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		// The y value becomes Gdx.b.c() minus the raw value before any controller sees it. Touch
 		// up and drag use the same conversion, so all handlers agree on coordinates.
-		screenY = Gdx.b.c() - screenY;
+		screenY = Gdx.graphics.getHeight() - screenY;
 		var current = this.dialog;
 		// While a popup is open, neither the board nor the input controller receives touches.
-		if (current != null && current.isOpen())
+		if (current != null && current.isActivated())
 		{
 			var popup = this.dialog;
 			if (popup != null)
 			{
-				popup.onTouchDown(screenX, screenY);
+				popup.onPress(screenX, screenY);
 			}
 		} else
 		{
@@ -140,27 +145,27 @@ public final class GameScreen extends InputAdapter implements Screen
 	}
 
 	@Override
-	public void k()
+	public void show()
 	{
 		// The input controller becomes the board's listener before it starts. This screen is made
 		// the input processor last.
 		answerButtons.setListener(inputController);
 		inputController.start();
-		Gdx.d.f(4, true);
-		Gdx.d.setInputProcessor(this);
+		Gdx.input.setCatchKey(4, true);
+		Gdx.input.setInputProcessor(this);
 	}
 
 	@Override
-	public boolean m(int screenX, int screenY, int pointer, int button)
+	public boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{
-		screenY = Gdx.b.c() - screenY;
+		screenY = Gdx.graphics.getHeight() - screenY;
 		var current = this.dialog;
-		if (current != null && current.isOpen())
+		if (current != null && current.isActivated())
 		{
 			var popup = this.dialog;
 			if (popup != null)
 			{
-				popup.onTouchUp(screenX, screenY);
+				popup.onRelease(screenX, screenY);
 			}
 		} else
 		{
@@ -182,36 +187,36 @@ public final class GameScreen extends InputAdapter implements Screen
 	{
 		// Tweens advance before drawing, so each frame shows their updated state.
 		Tweener.INSTANCE.update(delta);
-		overlayLayer.setProjectionMatrix(camera.f);
-		gameLayer.setProjectionMatrix(camera.f);
-		shapeRenderer.z(camera.f);
+		overlayLayer.setProjectionMatrix(camera.combined);
+		gameLayer.setProjectionMatrix(camera.combined);
+		shapeRenderer.setProjectionMatrix(camera.combined);
 		// This colour was read from the theme when the screen was built, so a later theme change
 		// does not show here.
-		Gdx.g.t(backgroundRegion.a, backgroundRegion.b, backgroundRegion.c, backgroundRegion.d);
+		Gdx.gl.glClearColor(backgroundRegion.r, backgroundRegion.g, backgroundRegion.b, backgroundRegion.a);
 		// Clear the colour buffer and enable alpha blending
-		Gdx.g.Q(16384);
-		Gdx.g.w(3042);
-		Gdx.g.D(770, 771);
-		Drawable.DefaultImpls.draw(stage, gameLayer, overlayLayer, null, 4, null);
+		Gdx.gl.glClear(16384);
+		Gdx.gl.glEnable(3042);
+		Gdx.gl.glBlendFunc(770, 771);
+		DrawableManager.DefaultImpls.draw$default(stage, gameLayer, overlayLayer, null, 4, null);
 	}
 
 	@Override
-	public void t()
+	public void hide()
 	{
 		// Progress is saved only for an unsolved puzzle. onPuzzleSolved clears the saved state, so
 		// a solved puzzle is not written back.
 		if (!puzzle.isSolved())
 		{
-			Settings.INSTANCE.saveState(puzzle.getState());
+			Settings.INSTANCE.setSavedPuzzle(puzzle.getState());
 		}
 	}
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer)
 	{
-		screenY = Gdx.b.c() - screenY;
+		screenY = Gdx.graphics.getHeight() - screenY;
 		// Drags go only to the board, with the same y conversion as touches.
-		answerButtons.onTouchDragged(screenX, screenY);
+		answerButtons.onDrag(screenX, screenY);
 		return false;
 	}
 
@@ -223,30 +228,30 @@ public final class GameScreen extends InputAdapter implements Screen
 	public final void onPuzzleSolved()
 	{
 		trafficGame.playSound(Sounds.SoundEffect.solved);
-		Settings.INSTANCE.clearState();
-		Settings.INSTANCE.setSolved(puzzle.getId(), true);
+		Settings.INSTANCE.clearSavedPuzzle();
+		Settings.INSTANCE.setPuzzleSolved(puzzle.getIndex(), true);
 		var drawables = stage;
 		var msg = randomMessage();
-		var icon = Mnemonics.get("yes");
+		var icon = Glyphs.charOf("yes");
 		var theme = ThemeManager.INSTANCE;
 		var yesColor = ColorAttribute.Yes;
 		var color1 = theme.getColor(yesColor);
 		var paddingx = theme.getMetric(MetricAttribute.PaddingSmall);
 		var color2 = theme.getColor(yesColor);
 		var clickCallback = trafficGame.getClickCallback();
-		var dialog = PopupFactory.create(drawables, 0, null, null, msg, 0f, 0f, null, 0f, "Oke", icon, color1, new OnOke(), null, null, null, null, 0f, null, paddingx, 0f, color2, null, 0f, 0f, 0f, 0f, 0f, 0f, true, clickCallback, null, 0f, 0f, null, -1613241874, 7, null);
+		var dialog = PopupFactory.createPopup$default(drawables, 0, null, null, msg, 0f, 0f, null, 0f, "Oke", icon, color1, new OnOke(), null, null, null, null, 0f, null, paddingx, 0f, color2, null, 0f, 0f, 0f, 0f, 0f, 0f, true, clickCallback, null, 0f, 0f, null, -1613241874, 7, null);
 		this.dialog = dialog;
 		if (dialog != null)
 		{
-			Popup.show(dialog, null, 1, null);
+			Popup.showDefault(dialog, null, 1, null);
 		}
 	}
 
 	/* Private interface */
 	private String randomMessage()
 	{
-		var msg = u0.h_2.e(new String[]{"Nice", "Excellent", "Well done", "Good", "Solved", "Correct"});
-		return msg.get(z.f_2.g(msg.size() - 1));
+		var msg = kotlin.collections.CollectionsKt.listOf(new String[]{"Nice", "Excellent", "Well done", "Good", "Solved", "Correct"});
+		return msg.get(com.badlogic.gdx.math.MathUtils.random(msg.size() - 1));
 	}
 
 	private final class OnCorrect extends Lambda implements Function0
@@ -257,10 +262,10 @@ public final class GameScreen extends InputAdapter implements Screen
 		}
 
 		@Override
-		public Object a()
+		public Object invoke()
 		{
 			run();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 
 		public final void run()
@@ -277,10 +282,10 @@ public final class GameScreen extends InputAdapter implements Screen
 		}
 
 		@Override
-		public Object a()
+		public Object invoke()
 		{
 			run();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 
 		public final void run()
@@ -297,10 +302,10 @@ public final class GameScreen extends InputAdapter implements Screen
 		}
 
 		@Override
-		public Object a()
+		public Object invoke()
 		{
 			run();
-			return Unit.a;
+			return Unit.INSTANCE;
 		}
 
 		public final void run()
@@ -308,7 +313,7 @@ public final class GameScreen extends InputAdapter implements Screen
 			// The field is cleared before leaving, so input stops being routed to this popup.
 			dialog = null;
 			// The solved puzzle's id goes to the menu as its initial level.
-			showMainMenu(getPuzzle().getId());
+			showMainMenu(getPuzzle().getIndex());
 		}
 	}
 

@@ -13,7 +13,7 @@ import render.FontSpriteBatch;
 import render.PolygonShapeDrawer;
 import render.SpriteBatch;
 import tween.DefaultDrawableManager;
-import tween.Drawable;
+import tween.DrawableManager;
 import app.text.FontSpec;
 import app.theme3.ColorAttribute;
 import app.theme3.FontAttribute;
@@ -107,7 +107,7 @@ public final class LoadingScreen implements Screen {
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
         this.drawLoadingBar();
-        Drawable.DefaultImpls.draw(this.stage, this.gameLayer, this.overlayLayer, null, 4, null);
+        DrawableManager.DefaultImpls.draw$default(this.stage, this.gameLayer, this.overlayLayer, null, 4, null);
     }
 
     @Override

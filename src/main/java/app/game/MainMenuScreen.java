@@ -1,6 +1,6 @@
 package app.game;
 
-import app.model.Puzzle;
+import model.Puzzle;
 
 import app.popup.ConfirmPopup;
 import app.popup.Menu;
@@ -14,8 +14,8 @@ import app.puzzle.PuzzleSet;
 import app.puzzle.PuzzleSpec;
 import app.puzzle.Settings;
 
-import app.render.FontSpriteBatch;
-import app.render.ShapeBatch;
+import render.FontSpriteBatch;
+import render.SpriteBatch;
 
 import app.text.FontSpec;
 import app.text.TextColorSpec;
@@ -31,7 +31,7 @@ import app.theme3.NightTheme;
 import app.theme3.Theme;
 import app.theme3.ThemeManager;
 
-import app.util.Density;
+import screen.Density;
 import app.util.Glyphs;
 
 import com.badlogic.gdx.Gdx;
@@ -92,7 +92,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    @NotNull
    private final DefaultDrawableManager root;
    @NotNull
-   private final ShapeBatch backdrop;
+   private final SpriteBatch backdrop;
    @NotNull
    private final FontSpriteBatch frame;
    /**
@@ -161,7 +161,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       this.openThemeMenu = openThemeMenu;
       this.initialLevel = initialLevel;
       DefaultDrawableManager drawables = this.root = new DefaultDrawableManager();
-      this.backdrop = new ShapeBatch();
+      this.backdrop = new SpriteBatch();
       this.frame = new FontSpriteBatch();
       this.pointerState = new OrthographicCamera();
       ThemeManager themeManager = ThemeManager.INSTANCE;
@@ -328,7 +328,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
     */
    private final void resetProgressDots() {
       for (RoundedBox dot : this.progressDots) {
-         dot.setColor(ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotInactive));
+         dot.setBackgroundColor(ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotInactive));
       }
    }
 
@@ -338,7 +338,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
     */
    private final void clearLevels() {
       for (Drawable entry : this.pageButtons) {
-         this.root.remove(entry);
+         this.root.onDetach(entry);
       }
 
       this.levelByButton.clear();
@@ -348,12 +348,12 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       this.maxPageIndex = 0;
 
       for (RoundedBox dot : this.progressDots) {
-         this.root.remove(dot);
+         this.root.onDetach(dot);
       }
 
       this.progressDots.clear();
-      this.root.remove(this.forwardButton);
-      this.root.remove(this.backButton);
+      this.root.onDetach(this.forwardButton);
+      this.root.onDetach(this.backButton);
       this.backButton = null;
       this.forwardButton = null;
    }
@@ -444,12 +444,12 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       this.forwardButton = this.createNavButton(Glyphs.textOf("forward_arrow_thin"), Gdx.graphics.getWidth() - navPadding - cardHeight, navLeft, cardHeight, cardWidth);
       Label back = this.backButton;
       if (back != null) {
-         this.root.add(back);
+         this.root.onAttach(back);
       }
 
       Label forward = this.forwardButton;
       if (forward != null) {
-         this.root.add(forward);
+         this.root.onAttach(forward);
       }
 
       // The progress dots fill the space between the two navigation buttons
@@ -487,7 +487,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
             float itemTop = dotTop + index * 2 * dotSize;
             Color inactive = ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotInactive);
             RoundedBox dot = new RoundedBox(itemTop, dotLeft, dotSize, dotWidth, inactive, 0.0F, null, 0.0F, 0.0F, null, 0.0F, null, null, 0.0F, 0.0F, 0.0F, null, null, 262080, null);
-            this.root.add(dot);
+            this.root.onAttach(dot);
             this.progressDots.add(dot);
             if (index == maxPage) {
                return;
@@ -596,7 +596,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                         float lineTop = gridTop - (row + 1) * cellHeight - row * rowGap;
                         levelButton.setX(slotLeft);
                         levelButton.setY(lineTop);
-                        this.root.add(levelButton);
+                        this.root.onAttach(levelButton);
                         this.levelByButton.put(levelButton, puzzle.getIndex());
                         this.pageButtons.add(levelButton);
                         this.pageByLevel.put(puzzle.getIndex(), this.maxPageIndex);
@@ -623,16 +623,16 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                            Label2 checkmark = this.createCheckmark(cellWidth, cellHeight);
                            checkmark.setX(slotLeft);
                            checkmark.setY(lineTop);
-                           this.root.add(checkmark);
+                           this.root.onAttach(checkmark);
                            this.pageButtons.add(checkmark);
                            if (selectedLevel != null && puzzle.getIndex() == selectedLevel.intValue()) {
                               selectedLevelButton = new Pair<>(selectedLevelButton != null ? selectedLevelButton.getFirst() : null, checkmark);
                            }
                         }
 
-                        List<Color> columnColors = themeManager.getTheme().getColors();
+                        List<Color> columnColors = themeManager.getTheme().getColorList();
                         // Accent colours cycle through the theme's colours by column.
-                        levelButton.setAccentColor(CollectionsKt.getOrNull(columnColors, column % themeManager.getTheme().getColors().size()));
+                        levelButton.setOutlineColor(CollectionsKt.getOrNull(columnColors, column % themeManager.getTheme().getColorList().size()));
                         // One difficulty label per page, at the x of the page's first level,
                         // centred in the band above the grid.
                         if (difficultyLabel == null) {
@@ -643,7 +643,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
 
                            difficultyLabel.setY((Gdx.graphics.getHeight() + gridHeight + contentTop) / 2.0F - difficultyLabel.getHeight() / 2.0F);
                            difficultyLabel.setX(slotLeft);
-                           this.root.add(difficultyLabel);
+                           this.root.onAttach(difficultyLabel);
                            this.pageButtons.add(difficultyLabel);
                         }
                      }
@@ -707,7 +707,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          null);
       this.dialog = exitDialog;
       if (exitDialog != null) {
-         Popup.show$default(exitDialog, null, 1, null);
+         Popup.showDefault(exitDialog, null, 1, null);
       }
    }
 
@@ -865,8 +865,8 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    private final void showMainMenu() {
       // Every menu switch closes the menu, clears its items, then activates the ids of the new
       // menu.
-      Menu.close$default(this.menu, false, null, 2, null);
-      this.menu.clearItems();
+      Menu.closeDefaults(this.menu, false, null, 2, null);
+      this.menu.clear();
       ThemeManager themeManager = ThemeManager.INSTANCE;
       ColorAttribute firstLetter = ColorAttribute.MenuTitleFirstLetter;
       List<TextColorSpec> titleColors = CollectionsKt.listOf(new TextColorSpec[]{
@@ -881,13 +881,13 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       this.menu.activate("select");
       this.menu.activate("settings");
       this.menu.activate("exit");
-      Menu.show$default(this.menu, false, 1, null);
+      Menu.showDefaults(this.menu, false, 1, null);
    }
 
    private final void showSettingsMenu() {
-      Menu.close$default(this.menu, false, null, 2, null);
-      this.menu.clearItems();
-      Menu.setTitle$default(this.menu, "Settings", null, 2, null);
+      Menu.closeDefaults(this.menu, false, null, 2, null);
+      this.menu.clear();
+      Menu.setTitleDefaults(this.menu, "Settings", null, 2, null);
       this.menu.activate("sound");
       this.menu.activate("theme");
       this.menu.activate("back");
@@ -907,7 +907,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          soundView.setTitleColor(ThemeManager.INSTANCE.getColor(titleColor));
       }
 
-      Menu.show$default(this.menu, false, 1, null);
+      Menu.showDefaults(this.menu, false, 1, null);
    }
 
    /**
@@ -956,8 +956,8 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    }
 
    private final void showThemeMenu() {
-      Menu.close$default(this.menu, false, null, 2, null);
-      this.menu.clearItems();
+      Menu.closeDefaults(this.menu, false, null, 2, null);
+      this.menu.clear();
       // Only the theme menu activates "shift". keyDown relies on that to tell which menu is open.
       this.menu.activate("purplehaze");
       this.menu.activate("purplenight");
@@ -993,8 +993,8 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          selectedView.setSelected(true);
       }
 
-      Menu.setTitle$default(this.menu, "Theme", null, 2, null);
-      Menu.show$default(this.menu, false, 1, null);
+      Menu.setTitleDefaults(this.menu, "Theme", null, 2, null);
+      Menu.showDefaults(this.menu, false, 1, null);
    }
 
    private final void toggleSound() {
@@ -1053,7 +1053,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       // With no dots (single page) getOrNull returns null and no dot is lit.
       RoundedBox activeDot = CollectionsKt.getOrNull(this.progressDots, this.pageIndex);
       if (activeDot != null) {
-         activeDot.setColor(ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotActive));
+         activeDot.setBackgroundColor(ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotActive));
       }
 
       Label forward = this.forwardButton;
@@ -1123,7 +1123,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       Popup current = this.dialog;
       if (current != null) {
          if (current != null) {
-            Popup.hide$default(current, null, 1, null);
+            Popup.hideDefault(current, null, 1, null);
          }
 
          this.game.getClickCallback().invoke();
@@ -1192,7 +1192,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       if (!this.busy) {
          Popup current = this.dialog;
          if (current == null) {
-            this.menu.handlePress(touchX, touchY);
+            this.menu.onPress(touchX, touchY);
          } else if (current != null && current.isActivated()) {
             Popup active = this.dialog;
             if (active != null) {
@@ -1265,7 +1265,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                }
             }
 
-            this.menu.handleRelease(releaseX, releaseY);
+            this.menu.onRelease(releaseX, releaseY);
          } else if (current != null && current.isActivated()) {
             Popup active = this.dialog;
             if (active != null) {

@@ -8,25 +8,26 @@ import app.theme3.ColorAttribute;
 import app.theme3.FontAttribute;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
-import j.b_2;
-import t0.k_2;
-import tween.Drawable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import kotlin.Unit;
+import tween.DrawableManager;
 import ui.box.Alignment;
 import ui.box.Label2;
 import ui.box.RoundedBox;
-import x0.a_2;
-import y0.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonFactoryKt {
    public static final ConfirmPopup createButton(
-      Drawable drawableManager,
+      DrawableManager drawableManager,
       FontSpec textFont,
       FontSpec iconFont,
       String text,
       Character icon,
-      b_2 iconColor,
+      Color iconColor,
       Character disabledIcon,
-      b_2 disabledIconColor,
+      Color disabledIconColor,
       float iconFontSize,
       float textFontSize,
       float width,
@@ -46,38 +47,38 @@ public final class ButtonFactoryKt {
       float paddingTop,
       float iconSpacing,
       float borderWidth,
-      b_2 borderColor,
-      b_2 backgroundColor,
-      b_2 pressedColor,
-      b_2 shadowColor,
+      Color borderColor,
+      Color backgroundColor,
+      Color pressedColor,
+      Color shadowColor,
       float shadowWidthRight,
       float shadowWidthBottom,
       float cornerRadius,
-      k.f_2 ninePatch,
-      b_2 ninePatchColor,
-      b_2 textColor,
-      b_2 textColorPressed,
+      NinePatch ninePatch,
+      Color ninePatchColor,
+      Color textColor,
+      Color textColorPressed,
       List<TextColorSpec> textColorSpecs,
-      b_2 pressedTextColor,
-      a_2<k_2> onClick
+      Color pressedTextColor,
+      Function0<Unit> onClick
    ) {
-      f_2.f(drawableManager, "drawableManager");
-      f_2.f(textFont, "textFont");
-      f_2.f(iconFont, "iconFont");
-      f_2.f(iconColor, "iconColor");
-      f_2.f(disabledIconColor, "disabledIconColor");
-      f_2.f(textHorizontalAlignment, "textHorizontalAlignment");
-      f_2.f(textVerticalAlignment, "textVerticalAlignment");
-      f_2.f(iconHorizontalAlignment, "iconHorizontalAlignment");
-      f_2.f(iconVerticalAlignment, "iconVerticalAlignment");
-      f_2.f(borderColor, "borderColor");
-      f_2.f(backgroundColor, "backgroundColor");
-      f_2.f(pressedColor, "pressedColor");
-      f_2.f(shadowColor, "shadowColor");
-      f_2.f(ninePatchColor, "ninePatchColor");
-      f_2.f(textColor, "textColor");
-      f_2.f(textColorPressed, "textColorPressed");
-      f_2.f(pressedTextColor, "pressedTextColor");
+      Intrinsics.checkNotNullParameter(drawableManager, "drawableManager");
+      Intrinsics.checkNotNullParameter(textFont, "textFont");
+      Intrinsics.checkNotNullParameter(iconFont, "iconFont");
+      Intrinsics.checkNotNullParameter(iconColor, "iconColor");
+      Intrinsics.checkNotNullParameter(disabledIconColor, "disabledIconColor");
+      Intrinsics.checkNotNullParameter(textHorizontalAlignment, "textHorizontalAlignment");
+      Intrinsics.checkNotNullParameter(textVerticalAlignment, "textVerticalAlignment");
+      Intrinsics.checkNotNullParameter(iconHorizontalAlignment, "iconHorizontalAlignment");
+      Intrinsics.checkNotNullParameter(iconVerticalAlignment, "iconVerticalAlignment");
+      Intrinsics.checkNotNullParameter(borderColor, "borderColor");
+      Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
+      Intrinsics.checkNotNullParameter(pressedColor, "pressedColor");
+      Intrinsics.checkNotNullParameter(shadowColor, "shadowColor");
+      Intrinsics.checkNotNullParameter(ninePatchColor, "ninePatchColor");
+      Intrinsics.checkNotNullParameter(textColor, "textColor");
+      Intrinsics.checkNotNullParameter(textColorPressed, "textColorPressed");
+      Intrinsics.checkNotNullParameter(pressedTextColor, "pressedTextColor");
       // Exactly one of x and centerX must be given; both or neither throws, and the y and centerY
       // check below follows the same rule.
       if (x == null || centerX == null) {
@@ -399,7 +400,7 @@ public final class ButtonFactoryKt {
                         }
 
                         // With a nine-patch the tint color stands in for the background color.
-                        b_2 boxColor = ninePatch != null ? ninePatchColor : backgroundColor;
+                        Color boxColor = ninePatch != null ? ninePatchColor : backgroundColor;
 
                         ConfirmPopup btn = new ConfirmPopup(
                            drawableManager, btnBox, layer, boxColor, textColor, iconColor, disabledIconColor, pressedColor, pressedTextColor, onClick
@@ -451,14 +452,14 @@ public final class ButtonFactoryKt {
     * given.
     */
    public static ConfirmPopup createButton$default(
-      Drawable drawableManager,
+      DrawableManager drawableManager,
       FontSpec textFont,
       FontSpec iconFont,
       String text,
       Character icon,
-      b_2 iconColor,
+      Color iconColor,
       Character disabledIcon,
-      b_2 disabledIconColor,
+      Color disabledIconColor,
       float iconFontSize,
       float textFontSize,
       float width,
@@ -478,20 +479,20 @@ public final class ButtonFactoryKt {
       float paddingTop,
       float iconSpacing,
       float borderWidth,
-      b_2 borderColor,
-      b_2 backgroundColor,
-      b_2 pressedColor,
-      b_2 shadowColor,
+      Color borderColor,
+      Color backgroundColor,
+      Color pressedColor,
+      Color shadowColor,
       float shadowWidthRight,
       float shadowWidthBottom,
       float cornerRadius,
-      k.f_2 ninePatch,
-      b_2 ninePatchColor,
-      b_2 textColor,
-      b_2 textColorPressed,
+      NinePatch ninePatch,
+      Color ninePatchColor,
+      Color textColor,
+      Color textColorPressed,
       List textColorSpecs,
-      b_2 pressedTextColor,
-      a_2 onClick,
+      Color pressedTextColor,
+      Function0 onClick,
       int mask,
       int mask2,
       Object marker
@@ -533,7 +534,7 @@ public final class ButtonFactoryKt {
       shadowWidthBottom = (mask2 & 1) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthBottom) : shadowWidthBottom;
       cornerRadius = (mask2 & 2) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonCornerRadius) : cornerRadius;
       ninePatch = (mask2 & 4) != 0 ? null : ninePatch;
-      ninePatchColor = (mask2 & 8) != 0 ? new b_2(0.0F, 0.0F, 0.0F, 0.0F) : ninePatchColor;
+      ninePatchColor = (mask2 & 8) != 0 ? new Color(0.0F, 0.0F, 0.0F, 0.0F) : ninePatchColor;
       textColor = (mask2 & 16) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonText) : textColor;
       // textColorPressed and pressedTextColor both default to ButtonTextPressed.
       textColorPressed = (mask2 & 32) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonTextPressed) : textColorPressed;

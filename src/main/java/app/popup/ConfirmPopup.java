@@ -1,41 +1,44 @@
 package app.popup;
 
-import t0.k_2;
+import com.badlogic.gdx.graphics.Color;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import tween.DrawableManager;
 import ui.box.Drawable;
 import ui.box.Label2;
 import ui.box.RoundedBox;
-import ui.popup.BasePopup;
-import y0.g_2;
+import widget.BasePopup;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A popup that shows either its yes or its no label, chosen by selected, and recolours itself
  * while pressed.
  */
 public final class ConfirmPopup extends BasePopup {
-   private final j.b_2 backgroundColor;
-   private final j.b_2 textColor;
-   private final j.b_2 enabledIconColor;
-   private final j.b_2 disabledIconColor;
-   private final j.b_2 pressedColor;
-   private final j.b_2 pressedTextColor;
-   private final x0.a_2<k_2> onConfirm;
+   private final Color backgroundColor;
+   private final Color textColor;
+   private final Color enabledIconColor;
+   private final Color disabledIconColor;
+   private final Color pressedColor;
+   private final Color pressedTextColor;
+   private final Function0<Unit> onConfirm;
    private boolean selected;
-   private x0.a_2<k_2> onCancel;
+   private Function0<Unit> onCancel;
    private Label2 titleLabel;
    private Label2 yesLabel;
    private Label2 noLabel;
 
-   public ConfirmPopup(DrawableManager drawableManager, RoundedBox container, int textLayerDepth, j.b_2 backgroundColor, j.b_2 textColor, j.b_2 enabledIconColor, j.b_2 disabledIconColor, j.b_2 pressedColor, j.b_2 pressedTextColor, x0.a_2<k_2> onConfirm) {
-      y0.f_2.f(drawableManager, "drawableManager");
-      y0.f_2.f(container, "container");
-      y0.f_2.f(backgroundColor, "backgroundColor");
-      y0.f_2.f(textColor, "textColor");
-      y0.f_2.f(enabledIconColor, "enabledIconColor");
-      y0.f_2.f(disabledIconColor, "disabledIconColor");
-      y0.f_2.f(pressedColor, "pressedColor");
-      y0.f_2.f(pressedTextColor, "pressedTextColor");
+   public ConfirmPopup(DrawableManager drawableManager, RoundedBox container, int textLayerDepth, Color backgroundColor, Color textColor, Color enabledIconColor, Color disabledIconColor, Color pressedColor, Color pressedTextColor, Function0<Unit> onConfirm) {
       super(drawableManager, container, textLayerDepth);
+      Intrinsics.checkNotNullParameter(drawableManager, "drawableManager");
+      Intrinsics.checkNotNullParameter(container, "container");
+      Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
+      Intrinsics.checkNotNullParameter(textColor, "textColor");
+      Intrinsics.checkNotNullParameter(enabledIconColor, "enabledIconColor");
+      Intrinsics.checkNotNullParameter(disabledIconColor, "disabledIconColor");
+      Intrinsics.checkNotNullParameter(pressedColor, "pressedColor");
+      Intrinsics.checkNotNullParameter(pressedTextColor, "pressedTextColor");
       this.backgroundColor = backgroundColor;
       this.textColor = textColor;
       this.enabledIconColor = enabledIconColor;
@@ -45,15 +48,15 @@ public final class ConfirmPopup extends BasePopup {
       this.onConfirm = onConfirm;
       // Starts with the yes label as the visible one.
       this.selected = true;
-      final class PressAction extends g_2 implements x0.a_2 {
+      final class PressAction extends Lambda implements Function0 {
          PressAction() {
             super(0);
          }
 
          @Override
-         public Object a() {
+         public Object invoke() {
             this.applyPressed();
-            return k_2.a;
+            return Unit.INSTANCE;
          }
 
          public final void applyPressed() {
@@ -62,22 +65,22 @@ public final class ConfirmPopup extends BasePopup {
       }
       // A click only switches to the pressed colours. Nothing is confirmed until release.
       container.setClickListener(new PressAction());
-      final class ReleaseAction extends g_2 implements x0.a_2 {
+      final class ReleaseAction extends Lambda implements Function0 {
          ReleaseAction() {
             super(0);
          }
 
          @Override
-         public Object a() {
+         public Object invoke() {
             this.applyReleased();
-            return k_2.a;
+            return Unit.INSTANCE;
          }
 
          public final void applyReleased() {
             ConfirmPopup.this.applyNormalColors();
-            x0.a_2<k_2> cancelAction = ConfirmPopup.this.getOnCancel();
+            Function0<Unit> cancelAction = ConfirmPopup.this.getOnCancel();
             if (cancelAction != null) {
-               cancelAction.a();
+               cancelAction.invoke();
             }
 
          }
@@ -88,8 +91,8 @@ public final class ConfirmPopup extends BasePopup {
    }
 
    @Override
-   public void setShown(boolean shown) {
-      super.setShown(shown);
+   public void setVisible(boolean shown) {
+      super.setVisible(shown);
       if (this.yesLabel != null) {
          this.yesLabel.setVisible(shown && this.selected);
       }
@@ -105,17 +108,17 @@ public final class ConfirmPopup extends BasePopup {
       return this.titleLabel != null ? this.titleLabel.getTextHeight() : 0.0F;
    }
 
-   public final x0.a_2<k_2> getOnCancel() {
+   public final Function0<Unit> getOnCancel() {
       return this.onCancel;
    }
 
    /**
     * Has no effect unless the drawable is a RoundedBox.
     */
-   public final void setBackgroundColor(j.b_2 color) {
-      y0.f_2.f(color, "color");
+   public final void setBackgroundColor(Color color) {
+      Intrinsics.checkNotNullParameter(color, "color");
       if (this.getDrawable() instanceof RoundedBox) {
-         ((RoundedBox)this.getDrawable()).setFillColor(color);
+         ((RoundedBox)this.getDrawable()).setBackgroundColor(color);
       }
 
    }
@@ -156,8 +159,8 @@ public final class ConfirmPopup extends BasePopup {
    /**
     * Sets the box's colour rather than its fill, and only when the drawable is a RoundedBox.
     */
-   public final void setTitleColor(j.b_2 color) {
-      y0.f_2.f(color, "color");
+   public final void setTitleColor(Color color) {
+      Intrinsics.checkNotNullParameter(color, "color");
       Drawable drawable = this.getDrawable();
       RoundedBox box;
       if (drawable instanceof RoundedBox) {
@@ -182,8 +185,8 @@ public final class ConfirmPopup extends BasePopup {
     */
    public final void applyPressedColors() {
       if (this.getDrawable() instanceof RoundedBox) {
-         ((RoundedBox)this.getDrawable()).setFillColor(this.pressedColor);
-         if (this.pressedTextColor.d > 0.0F) {
+         ((RoundedBox)this.getDrawable()).setBackgroundColor(this.pressedColor);
+         if (this.pressedTextColor.a > 0.0F) {
             if (this.titleLabel != null) {
                this.titleLabel.setTextColor(this.pressedTextColor);
             }
@@ -206,11 +209,11 @@ public final class ConfirmPopup extends BasePopup {
     */
    public final void applyNormalColors() {
       if (this.onConfirm != null) {
-         this.onConfirm.a();
+         this.onConfirm.invoke();
       }
 
       if (this.getDrawable() instanceof RoundedBox) {
-         ((RoundedBox)this.getDrawable()).setFillColor(this.backgroundColor);
+         ((RoundedBox)this.getDrawable()).setBackgroundColor(this.backgroundColor);
          if (this.titleLabel != null) {
             this.titleLabel.setTextColor(this.textColor);
          }

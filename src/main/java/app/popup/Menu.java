@@ -5,19 +5,19 @@ import ui.box.Label2;
 import ui.box.RoundedBox;
 import collection.IdParser;
 import core.MenuException;
-import core.Pair;
-import core.PairFactory;
-import core.Unit;
-import element.PopupElement;
-import function.Action;
-import graphics.Color;
-import internal.ConstructorDefaults;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import widget.PopupElement;
+import kotlin.jvm.functions.Function0;
+import com.badlogic.gdx.graphics.Color;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import layout.TextMeasure;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import platform.Display;
+import display.Display;
 import app.text.FontSpec;
 import app.text.TextColorSpec;
 import app.text.TextElement;
@@ -26,12 +26,12 @@ import app.theme3.FontAttribute;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
 import tween.DefaultDrawableManager;
-import tween.Drawable;
+import tween.DrawableManager;
 import tween.TweenListener;
 import tween.TweenType;
 import tween.Tweener;
-import util.Density;
-import util.Logger;
+import screen.Density;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ import java.util.Map;
 public final class Menu implements TweenListener {
 
     @NotNull
-    private final Drawable drawableManager;
+    private final DrawableManager drawableManager;
     private final int baseLayer;
 
     @NotNull
@@ -89,7 +89,7 @@ public final class Menu implements TweenListener {
     private final float itemCornerRadius;
     private boolean closeOnOutsideTap;
     @Nullable
-    private final Action<Unit> onDismiss;
+    private final Function0<Unit> onDismiss;
 
     private float buttonWidth;
     private float buttonHeight;
@@ -124,7 +124,7 @@ public final class Menu implements TweenListener {
     private final RoundedBox menuBorder;
 
     public Menu(
-        @NotNull final Drawable drawableManager,
+        @NotNull final DrawableManager drawableManager,
         final int baseLayer,
         @NotNull final FontSpec textFont,
         @NotNull final FontSpec iconFont,
@@ -160,7 +160,7 @@ public final class Menu implements TweenListener {
         final float frameBorderWidth,
         final float itemCornerRadius,
         final boolean closeOnOutsideTap,
-        @Nullable final Action<Unit> onDismiss
+        @Nullable final Function0<Unit> onDismiss
     ) {
         this.drawableManager = drawableManager;
         this.baseLayer = baseLayer;
@@ -279,7 +279,7 @@ public final class Menu implements TweenListener {
                     Logger.log(Logger.WARN, "Menu::activateButtons", "Don't forget to call Menu::clear()", null, 4, null);
                 }
 
-                this.buttonEntries.add(PairFactory.of(id, button));
+                this.buttonEntries.add(TuplesKt.to(id, button));
             }
         }
 
@@ -309,7 +309,7 @@ public final class Menu implements TweenListener {
         this.menuBorder.setOriginY(Display.screen.height() / factor);
     }
 
-    private final ConfirmPopup createButtonView(Drawable drawableManager, TextElement button, float width, float height, float bottom) {
+    private final ConfirmPopup createButtonView(DrawableManager drawableManager, TextElement button, float width, float height, float bottom) {
         String id = button.getText();
         Character shortcutFont = button.getMnemonic();
         Color icon = button.getForeground();
@@ -358,8 +358,8 @@ public final class Menu implements TweenListener {
 
         Alignment textLayoutAlignVertical = this.textAlignVertical;
         int layer = this.baseLayer + 4;
-        Action action = button.isEnabled() ? this.onDismiss : null;
-        return ButtonFactoryKt.createButton(drawableManager, textFont, iconFont, id, shortcutFont, icon, hotkey, color2, 0.0f, bottom, width, height, 0.0f, 0.0f, layer, null, null, alignHorizontal, textLayoutAlignVertical, null, null, this.iconSpacing, this.iconSize, this.buttonPadding, this.contentPadding, this.itemCornerRadius, this.buttonBorderWidth, this.buttonBorderColor, border, this.buttonPressedBackgroundColor, shadow, this.buttonShadowWidthRight, this.buttonShadowWidthBottom, this.buttonCornerRadius, null, null, color, null, spans, textColorPressed, action, 1671424, 44, null);
+        Function0 action = button.isEnabled() ? this.onDismiss : null;
+        return ButtonFactoryKt.createButton$default(drawableManager, textFont, iconFont, id, shortcutFont, icon, hotkey, color2, 0.0f, bottom, width, height, 0.0f, 0.0f, layer, null, null, alignHorizontal, textLayoutAlignVertical, null, null, this.iconSpacing, this.iconSize, this.buttonPadding, this.contentPadding, this.itemCornerRadius, this.buttonBorderWidth, this.buttonBorderColor, border, this.buttonPressedBackgroundColor, shadow, this.buttonShadowWidthRight, this.buttonShadowWidthBottom, this.buttonCornerRadius, null, null, color, null, spans, textColorPressed, action, 1671424, 44, null);
     }
 
     private final void initButtons(List<TextElement> buttons) {
@@ -419,11 +419,11 @@ public final class Menu implements TweenListener {
             buttonView.setVisible(false);
             buttonView.setX(this.menuX + this.buttonInnerPadding);
 
-            buttonView.setPosition(Display.screen.width() / 2.0f, Display.screen.height() / 2.0f);
+            buttonView.setOrigin(Display.screen.width() / 2.0f, Display.screen.height() / 2.0f);
         }
     }
 
-    public static /* synthetic */ void closeDefaults(Menu menu, boolean z, Action action, int i, Object obj) {
+    public static /* synthetic */ void closeDefaults(Menu menu, boolean z, Function0 action, int i, Object obj) {
         if ((i & 1) != 0) {
             z = true;
         }
@@ -494,7 +494,7 @@ public final class Menu implements TweenListener {
             ConfirmPopup buttonView = this.buttonEntries.get(i).getSecond();
             float buttonY = groupBottomY - (i + 1) * this.buttonHeight - i * gap - titleHeight;
             buttonView.setY(buttonY);
-            buttonView.setPosition(Display.screen.width() / 2.0f, this.menuY + this.menuHeight / 2.0f);
+            buttonView.setOrigin(Display.screen.width() / 2.0f, this.menuY + this.menuHeight / 2.0f);
         }
 
         PopupElement focus = this.title;
@@ -504,7 +504,7 @@ public final class Menu implements TweenListener {
 
         focus = this.title;
         if (focus != null) {
-            focus.setPosition(Display.screen.width() / 2.0f, this.menuY + this.menuHeight / 2.0f);
+            focus.setOrigin(Display.screen.width() / 2.0f, this.menuY + this.menuHeight / 2.0f);
         }
 
     }
@@ -526,7 +526,7 @@ public final class Menu implements TweenListener {
 
         this.title = value;
         if (value != null) {
-            value.setPosition(Display.screen.width() / 2.0f, Display.screen.height() / 2.0f);
+            value.setOrigin(Display.screen.width() / 2.0f, Display.screen.height() / 2.0f);
             value.setVisible(this.isOpenState());
             value.setX(Display.screen.width() / 2.0f - value.getWidth() / 2.0f);
         }
@@ -549,10 +549,10 @@ public final class Menu implements TweenListener {
         }
 
         if (animate) {
-            Tweener.startTweenDefaults(Tweener.INSTANCE, this, TweenType.SCALE, 0, 0.0f, 1.0f, 0.3f, null, false, 0, null, 0f, null, 4036, null);
+            Tweener.startTween$default(Tweener.INSTANCE, this, TweenType.SCALE, 0, 0.0f, 1.0f, 0.3f, null, false, 0, null, 0f, null, 4036, null);
 
             // Accepts input once the opening rotation has finished
-            final class MarkReady extends Lambda implements Action {
+            final class MarkReady extends Lambda implements Function0 {
                 MarkReady() {
                     super(0);
                 }
@@ -567,7 +567,7 @@ public final class Menu implements TweenListener {
                     Menu.this.isReady = true;
                 }
             }
-            Tweener.startTweenDefaults(Tweener.INSTANCE, this, TweenType.ROTATION, 0, -360.0f, 0.0f, 0.3f, null, false, 0, null, 0f, new MarkReady(), 1988, null);
+            Tweener.startTween$default(Tweener.INSTANCE, this, TweenType.ROTATION, 0, -360.0f, 0.0f, 0.3f, null, false, 0, null, 0f, new MarkReady(), 1988, null);
         } else {
             this.setScale(1f);
             this.setRotation(0f);
@@ -591,11 +591,11 @@ public final class Menu implements TweenListener {
             for (Pair<String, ConfirmPopup> entry : this.buttonEntries) {
                 String buttonId = entry.component1();
                 ConfirmPopup button = entry.component2();
-                if (button.hit(x, y)) {
+                if (button.contains(x, y)) {
                     TextElement record = this.buttonsById.get(buttonId);
                     if (record != null) {
                         button.applyPressedColors();
-                        Action<Unit> action = record.getIcon();
+                        Function0<Unit> action = record.getIcon();
                         if (action != null) {
                             action.invoke();
                         }
@@ -615,7 +615,7 @@ public final class Menu implements TweenListener {
         for (Pair<String, ConfirmPopup> entry : this.buttonEntries) {
             String buttonId = entry.component1();
             ConfirmPopup button = entry.component2();
-            if (!button.hit(x, y)) continue;
+            if (!button.contains(x, y)) continue;
 
             TextElement record = this.buttonsById.get(buttonId);
             if (record != null) {
@@ -626,9 +626,9 @@ public final class Menu implements TweenListener {
                 this.setPressedButton(null);
                 if (record.isSelectable()) {
                     Tweener.INSTANCE.killTweens(button);
-                    this.close(record.isVisible(), record.getOnAction());
+                    this.close(record.isVisible(), record.getSelectedIcon());
                 } else {
-                    Action<Unit> onAction = record.getOnAction();
+                    Function0<Unit> onAction = record.getSelectedIcon();
                     if (onAction != null) {
                         onAction.invoke();
                     }
@@ -711,7 +711,7 @@ public final class Menu implements TweenListener {
         return button;
     }
 
-    public final void close(boolean animate, @Nullable Action<Unit> onClosed) {
+    public final void close(boolean animate, @Nullable Function0<Unit> onClosed) {
         this.isReady = false;
         this.setPressedButton(null);
         if (!animate) {
@@ -720,10 +720,10 @@ public final class Menu implements TweenListener {
                 onClosed.invoke();
             }
         } else {
-            Tweener.startTweenDefaults(Tweener.INSTANCE, this, TweenType.ROTATION, 0, 0.0f, -360.0f, 0.3f, null, false, 0, null, 0f, null, 4036, null);
+            Tweener.startTween$default(Tweener.INSTANCE, this, TweenType.ROTATION, 0, 0.0f, -360.0f, 0.3f, null, false, 0, null, 0f, null, 4036, null);
 
             // Hides the menu and restores its transform once the closing scale has finished
-            final class ResetAfterClose extends Lambda implements Action {
+            final class ResetAfterClose extends Lambda implements Function0 {
                 ResetAfterClose() {
                     super(0);
                 }
@@ -738,13 +738,13 @@ public final class Menu implements TweenListener {
                     Menu.this.hideContent();
                     Menu.this.setScale(1.0f);
                     Menu.this.setRotation(0.0f);
-                    Action<Unit> callback = onClosed;
+                    Function0<Unit> callback = onClosed;
                     if (callback != null) {
                         callback.invoke();
                     }
                 }
             }
-            Tweener.startTweenDefaults(Tweener.INSTANCE, this, TweenType.SCALE, 0, 1.0f, 0.0f, 0.3f, null, false, 0, null, 0f, new ResetAfterClose(), 1988, null);
+            Tweener.startTween$default(Tweener.INSTANCE, this, TweenType.SCALE, 0, 1.0f, 0.0f, 0.3f, null, false, 0, null, 0f, new ResetAfterClose(), 1988, null);
         }
 
     }
@@ -807,7 +807,7 @@ public final class Menu implements TweenListener {
 
     public final void setTitle(@NotNull String newTitle, @Nullable List<TextColorSpec> spans) {
         Intrinsics.checkNotNullParameter(newTitle, "newTitle");
-        Drawable manager = this.drawableManager;
+        DrawableManager manager = this.drawableManager;
 
         FontSpec textFont = this.textFont;
         float fixedWidth = this.buttonWidth;
@@ -823,7 +823,7 @@ public final class Menu implements TweenListener {
         this.setTitleView(new PopupElement(manager, titleLabel, titleLayer));
     }
 
-    public Menu(Drawable drawableManager, int i, FontSpec fontSpec, FontSpec fontSpec2, List<TextElement> list, float f, Float f2, float f3, float f4, float f5, Color color, Color color2, Color color3, float f6, float f7, float f8, Color color4, float f9, float f10, float f11, float f12, float f13, Alignment align, Alignment verticalAlignment, Color color5, Color color6, Color color7, float f14, float f15, Color color8, Color color9, Color color10, float f16, float f17, float f18, boolean z, Action<Unit> action, int i2, int i3, ConstructorDefaults constructor) {
+    public Menu(DrawableManager drawableManager, int i, FontSpec fontSpec, FontSpec fontSpec2, List<TextElement> list, float f, Float f2, float f3, float f4, float f5, Color color, Color color2, Color color3, float f6, float f7, float f8, Color color4, float f9, float f10, float f11, float f12, float f13, Alignment align, Alignment verticalAlignment, Color color5, Color color6, Color color7, float f14, float f15, Color color8, Color color9, Color color10, float f16, float f17, float f18, boolean z, Function0<Unit> action, int i2, int i3, DefaultConstructorMarker constructor) {
         this(drawableManager, i,
             (i2 & 4) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Text) : fontSpec,
             (i2 & 8) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Icons) : fontSpec2,

@@ -1,20 +1,20 @@
 package app.popup;
 
-import b.i_2;
-import j.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import widget.BasePopup;
 import app.theme3.ColorAttribute;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
-import t0.k_2;
-import tween.Drawable;
+import kotlin.Unit;
+import tween.DrawableManager;
 import tween.Tweener;
 import tween.TweenType;
 import ui.box.RoundedBox;
-import x0.a_2;
-import y0.d_2;
-import y0.f_2;
-import y0.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Popup with a flat shadow, a border and a full-screen backdrop behind it
 public class Popup extends BasePopup {
@@ -26,19 +26,19 @@ public class Popup extends BasePopup {
   private boolean animating;
 
   public Popup(
-      Drawable drawableManager,
+      DrawableManager drawableManager,
       int layer,
       float height,
       float width,
       float x,
       float y,
-      b_2 fullScreenBackgroundColor,
+      Color fullScreenBackgroundColor,
       float borderWidth,
       float contentPadding,
       float shadowWidth,
-      b_2 backgroundColor,
-      b_2 borderColor,
-      b_2 flatShadowColor
+      Color backgroundColor,
+      Color borderColor,
+      Color flatShadowColor
   ) {
     // The root drawable is the shadow box, grown by shadowWidth on every side. With x 100, width
     // 300 and shadow 4, it spans x 96 with width 308, so getX and getWidth include the shadow.
@@ -55,8 +55,8 @@ public class Popup extends BasePopup {
     this.contentPadding = contentPadding;
     this.shadowWidth = shadowWidth;
 
-    float viewportWidth = i_2.b.b();
-    float viewportHeight = i_2.b.c();
+    float viewportWidth = Gdx.graphics.getWidth();
+    float viewportHeight = Gdx.graphics.getHeight();
     // The backdrop spans from 0,0 with a size read once here.
     this.fullScreenBackground = new RoundedBox(
       0f, 0f, viewportWidth, viewportHeight,
@@ -74,8 +74,8 @@ public class Popup extends BasePopup {
       0f, null, 0f, 0f, null, 0f, null, null, 0f, 0f, 0f, null, null, 262112, null
     );
 
-    b_2 transparent = b_2.k;
-    f_2.e(transparent, "CLEAR");
+    Color transparent = Color.CLEAR;
+    Intrinsics.checkNotNullExpressionValue(transparent, "CLEAR");
 
     // The border is inset by contentPadding inside the background and placed two layers above the
     // popup's layer.
@@ -99,21 +99,21 @@ public class Popup extends BasePopup {
   }
 
   public Popup(
-      Drawable drawableManager,
+      DrawableManager drawableManager,
       int layer,
       float height,
       float width,
       float x,
       float y,
-      b_2 fullScreenBackgroundColor,
+      Color fullScreenBackgroundColor,
       float borderWidth,
       float contentPadding,
       float shadowWidth,
-      b_2 backgroundColor,
-      b_2 borderColor,
-      b_2 flatShadowColor,
+      Color backgroundColor,
+      Color borderColor,
+      Color flatShadowColor,
       int mask,
-      d_2 marker
+      DefaultConstructorMarker marker
   ) {
     // Bit 1 sets the layer to 100. The centered x uses the resolved width, so a themed default
     // width is also centered correctly. The centered y uses height as passed.
@@ -123,17 +123,17 @@ public class Popup extends BasePopup {
             height,
             (mask & 8) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupWidth) : width,
             (mask & 16) != 0
-              ? i_2.b.b() / 2.0F
+              ? Gdx.graphics.getWidth() / 2.0F
               - ((mask & 8) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupWidth) : width) / 2.0F
               : x,
-            (mask & 32) != 0 ? i_2.b.c() / 2.0F - height / 2.0F : y,
+            (mask & 32) != 0 ? Gdx.graphics.getHeight() / 2.0F - height / 2.0F : y,
             (mask & 64) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupFullScreenBackground) : fullScreenBackgroundColor,
             (mask & 128) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupBorder) : borderWidth,
             (mask & 256) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupSpaceBetweenEdgeAndBorder) : contentPadding,
             (mask & 512) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.Padding) : shadowWidth,
             (mask & 1024) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupBackground) : backgroundColor,
             (mask & 2048) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupBorder) : borderColor,
-            (mask & 4096) != 0 ? b_2.k : flatShadowColor
+            (mask & 4096) != 0 ? Color.CLEAR : flatShadowColor
     );
   }
 
@@ -172,7 +172,7 @@ public class Popup extends BasePopup {
    * Offsets are cleared first so a popup moved earlier shows at its base spot. Scale 0 to 1 and
    * rotation -360 to 0 both run 0.3. Only the rotation tween carries the end callback.
    */
-  public void show(a_2<k_2> done) {
+  public void show(Function0<Unit> done) {
     setOffsetX(0f);
     setOffsetY(0f);
     RoundedBox bg = fullScreenBackground;
@@ -183,7 +183,7 @@ public class Popup extends BasePopup {
     animating = true;
 
     Tweener tweener = Tweener.INSTANCE;
-    Tweener.startTweenDefault(
+    Tweener.startTween$default(
             tweener,
             this,
             TweenType.SCALE,
@@ -200,7 +200,7 @@ public class Popup extends BasePopup {
             4036,
             null
     );
-    Tweener.startTweenDefault(
+    Tweener.startTween$default(
             tweener,
             this,
             TweenType.ROTATION,
@@ -224,7 +224,7 @@ public class Popup extends BasePopup {
   /**
    * A non-null marker always throws; bit 0 of mask drops the callback.
    */
-  public static void showDefault(Popup popup, a_2 done, int mask, Object marker) {
+  public static void showDefault(Popup popup, Function0 done, int mask, Object marker) {
     if (marker != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
     } else {
@@ -238,10 +238,10 @@ public class Popup extends BasePopup {
   /**
    * animating stays true until the scale-out ends, when HideAnimationEnd clears it.
    */
-  public void hide(a_2<k_2> done) {
+  public void hide(Function0<Unit> done) {
     animating = true;
     Tweener tweener = Tweener.INSTANCE;
-    Tweener.startTweenDefault(
+    Tweener.startTween$default(
             tweener,
             this,
             TweenType.ROTATION,
@@ -260,15 +260,15 @@ public class Popup extends BasePopup {
     );
 
     // Runs when the scale-out ends: hides backdrop and popup, then notifies the caller
-    final class HideAnimationEnd extends g_2 implements a_2 {
+    final class HideAnimationEnd extends Lambda implements Function0 {
       HideAnimationEnd() {
         super(0);
       }
 
       @Override
-      public Object a() {
+      public Object invoke() {
         finishHide();
-        return k_2.a;
+        return Unit.INSTANCE;
       }
 
       public final void finishHide() {
@@ -280,14 +280,14 @@ public class Popup extends BasePopup {
         // animating is cleared.
         Popup.this.setVisible(false);
         Popup.setAnimating(Popup.this, false);
-        a_2<k_2> callback = done;
+        Function0<Unit> callback = done;
         if (callback != null) {
-          callback.a();
+          callback.invoke();
         }
       }
     }
 
-    Tweener.startTweenDefault(
+    Tweener.startTween$default(
             tweener,
             this,
             TweenType.SCALE,
@@ -306,7 +306,7 @@ public class Popup extends BasePopup {
     );
   }
 
-  public static void hideDefault(Popup popup, a_2 done, int mask, Object marker) {
+  public static void hideDefault(Popup popup, Function0 done, int mask, Object marker) {
     if (marker != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hide");
     } else {

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import tween.DefaultDrawableManager;
 import tween.DrawableManager;
-import ui.box.Component;
-import ui.box.Label;
+import ui.box.Drawable;
+import ui.box.Label2;
 import widget.BasePopup;
 import widget.PopupElement;
 
@@ -219,7 +219,7 @@ public final class PopupButtonDialog extends Popup {
         Color buttonTextColor = this.buttonTextColor;
         Color buttonTextPressedColor = this.buttonTextPressedColor;
         float buttonBorderWidth = this.buttonBorderWidth;
-        ConfirmPopup buttonDialog = ButtonFactoryKt.createButton(drawableManager, textFont, iconFont, text, icon,
+        ConfirmPopup buttonDialog = ButtonFactoryKt.createButton$default(drawableManager, textFont, iconFont, text, icon,
                 iconColor, null, null, 0.0F, titleHeight, width, buttonHeight, Float.valueOf(0.0F),
                 Float.valueOf(0.0F), layer, null, null, null, null, null, null, 0.0F, 0.0F, 0.0F, 0.0F, paddingSmall,
                 buttonBorderWidth, this.buttonBorderColor, this.buttonBackgroundColor, this.buttonPressedColor,
@@ -235,9 +235,9 @@ public final class PopupButtonDialog extends Popup {
         // A non-null button 2 label switches to the two-button layout, where both buttons share
         // one width.
         if (this.button2Text != null) {
-            Component label1 = new Label(this.textFont, this.button1Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
+            Label2 label1 = new Label2(this.textFont, this.button1Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
                     null, 0.0F, 0.0F, null, null, 4060, null);
-            Component label2 = new Label(this.textFont, this.button2Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
+            Label2 label2 = new Label2(this.textFont, this.button2Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
                     null, 0.0F, 0.0F, null, null, 4060, null);
             // Only a strictly wider label picks button 1, so on a tie the button 2 label sets the
             // shared width.
@@ -460,7 +460,7 @@ public final class PopupButtonDialog extends Popup {
     }
 
     @Override
-    public void forEachChild(Function1<? super Component, Unit> f) {
+    public void forEachChild(Function1<? super Drawable, Unit> f) {
         BasePopup basePopup = this.firstButton;
         if (basePopup != null) {
             basePopup.forEachChild(f);

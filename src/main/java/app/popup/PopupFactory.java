@@ -1,7 +1,10 @@
 package app.popup;
 
 import app.text.FontSpec;
-import t0.k_2;
+import com.badlogic.gdx.graphics.Color;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.theme3.ColorAttribute;
 import app.theme3.FontAttribute;
 import app.theme3.IconType;
@@ -9,29 +12,29 @@ import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
 import tween.DrawableManager;
 import ui.box.Label2;
-import ui.popup.PopupElement;
+import widget.PopupElement;
 
 public final class PopupFactory {
    /**
     * Builds a text-and-buttons dialog whose height follows the wrapped text, so the caller sets
     * only the width and the button-row height.
     */
-   public static final PopupButtonDialog createPopup(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, float width, float borderWidth, j.b_2 borderColor, float ySize, String button1text, char button1Icon, j.b_2 button1iconColor, x0.a_2<k_2> onButton1Press, String button2text, Character button2Icon, j.b_2 button2IconColor, x0.a_2<k_2> onButton2Press, float buttonBorderWidth, j.b_2 buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, j.b_2 button1ShadowColor, j.b_2 button2ShadowColor, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentPadding, float contentYPadding, boolean closeOnButtonPress, x0.a_2<k_2> onShow, x0.a_2<k_2> onHide, float popupExtra, float contentExtra, j.b_2 fullScreenBackgroundColor) {
-      y0.f_2.f(drawableManager, "drawableManager");
-      y0.f_2.f(textFont, "textFont");
-      y0.f_2.f(iconFont, "iconFont");
-      y0.f_2.f(text, "text");
-      y0.f_2.f(borderColor, "borderColor");
-      y0.f_2.f(button1text, "button1text");
-      y0.f_2.f(button1iconColor, "button1iconColor");
-      y0.f_2.f(buttonBorderColor, "buttonBorderColor");
-      y0.f_2.f(button1ShadowColor, "button1ShadowColor");
-      y0.f_2.f(button2ShadowColor, "button2ShadowColor");
-      y0.f_2.f(fullScreenBackgroundColor, "fullScreenBackgroundColor");
+   public static final PopupButtonDialog createPopup(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, float width, float borderWidth, Color borderColor, float ySize, String button1text, char button1Icon, Color button1iconColor, Function0<Unit> onButton1Press, String button2text, Character button2Icon, Color button2IconColor, Function0<Unit> onButton2Press, float buttonBorderWidth, Color buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, Color button1ShadowColor, Color button2ShadowColor, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentPadding, float contentYPadding, boolean closeOnButtonPress, Function0<Unit> onShow, Function0<Unit> onHide, float popupExtra, float contentExtra, Color fullScreenBackgroundColor) {
+      Intrinsics.checkNotNullParameter(drawableManager, "drawableManager");
+      Intrinsics.checkNotNullParameter(textFont, "textFont");
+      Intrinsics.checkNotNullParameter(iconFont, "iconFont");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(borderColor, "borderColor");
+      Intrinsics.checkNotNullParameter(button1text, "button1text");
+      Intrinsics.checkNotNullParameter(button1iconColor, "button1iconColor");
+      Intrinsics.checkNotNullParameter(buttonBorderColor, "buttonBorderColor");
+      Intrinsics.checkNotNullParameter(button1ShadowColor, "button1ShadowColor");
+      Intrinsics.checkNotNullParameter(button2ShadowColor, "button2ShadowColor");
+      Intrinsics.checkNotNullParameter(fullScreenBackgroundColor, "fullScreenBackgroundColor");
       // The theme's button height is also the label's height argument, not only the default for
       // ySize.
       float buttonHeight = ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight);
-      j.b_2 textColor = ThemeManager.INSTANCE.getColor(ColorAttribute.PopupText);
+      Color textColor = ThemeManager.INSTANCE.getColor(ColorAttribute.PopupText);
       // Label width is the popup width less the side paddings and both extras, e.g. 600 - 20 - 20
       // - 10 - 0 = 550. Text colour always comes from the theme's PopupText.
       Label2 label = new Label2(textFont, text, 0.0F, 0.0F, width - leftPadding - rightPadding - popupExtra - contentExtra, buttonHeight, textColor, null, 0.0F, 0.0F, null, null, 3980, null);
@@ -47,30 +50,30 @@ public final class PopupFactory {
    }
 
    // Replaces every parameter whose bit is set in the masks with its default value.
-   public static PopupButtonDialog createPopup$default(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, float width, float borderWidth, j.b_2 borderColor, float ySize, String button1text, char button1Icon, j.b_2 button1iconColor, x0.a_2 onButton1Press, String button2text, Character button2Icon, j.b_2 button2IconColor, x0.a_2 onButton2Press, float buttonBorderWidth, j.b_2 buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, j.b_2 button1ShadowColor, j.b_2 button2ShadowColor, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentPadding, float contentYPadding, boolean closeOnButtonPress, x0.a_2 onShow, x0.a_2 onHide, float popupExtra, float contentExtra, j.b_2 fullScreenBackgroundColor, int mask, int mask2, Object marker) {
+   public static PopupButtonDialog createPopup$default(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, float width, float borderWidth, Color borderColor, float ySize, String button1text, char button1Icon, Color button1iconColor, Function0 onButton1Press, String button2text, Character button2Icon, Color button2IconColor, Function0 onButton2Press, float buttonBorderWidth, Color buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, Color button1ShadowColor, Color button2ShadowColor, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentPadding, float contentYPadding, boolean closeOnButtonPress, Function0 onShow, Function0 onHide, float popupExtra, float contentExtra, Color fullScreenBackgroundColor, int mask, int mask2, Object marker) {
       // Bits for drawableManager, text and the first button's text, icon and icon colour are never
       // tested, so those always come from the caller. The second button and every callback default
       // to null. contentPadding defaults to twice PaddingVeryLarge. Both button shadows default to
       // the same theme colour. mask2 covers only the last three parameters.
-      return createPopup(drawableManager, (mask & 2) != 0 ? 100 : textLayerDepth, (mask & 4) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Text) : textFont, (mask & 8) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Icons) : iconFont, text, (mask & 32) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupWidth) : width, (mask & 64) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupBorder) : borderWidth, (mask & 128) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupBorder) : borderColor, (mask & 256) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight) : ySize, button1text, button1Icon, button1iconColor, (mask & 4096) != 0 ? null : onButton1Press, (mask & 8192) != 0 ? null : button2text, (mask & 16384) != 0 ? null : button2Icon, (mask & '耀') != 0 ? null : button2IconColor, (mask & 65536) != 0 ? null : onButton2Press, (mask & 131072) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonBorderWidth) : buttonBorderWidth, (mask & 262144) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonBorder) : buttonBorderColor, (mask & 524288) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthRight) : buttonShadowWidthRightI, (mask & 1048576) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthBottom) : buttonShadowWidthBottomI, (mask & 2097152) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonShadow) : button1ShadowColor, (mask & 4194304) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonShadow) : button2ShadowColor, (mask & 8388608) != 0 ? PopupButtonDialog.Companion.getDefaultLeftPadding() : leftPadding, (mask & 16777216) != 0 ? PopupButtonDialog.Companion.getDefaultRightPadding() : rightPadding, (mask & 33554432) != 0 ? PopupButtonDialog.Companion.getDefaultTopPadding() : topPadding, (mask & 67108864) != 0 ? PopupButtonDialog.Companion.getDefaultBottomPadding() : bottomPadding, (mask & 134217728) != 0 ? 2.0F * ThemeManager.INSTANCE.getMetric(MetricAttribute.PaddingVeryLarge) : contentPadding, (mask & 268435456) != 0 ? PopupButtonDialog.Companion.getDefaultContentYPadding() : contentYPadding, (mask & 536870912) != 0 ? true : closeOnButtonPress, (mask & 1073741824) != 0 ? null : onShow, (mask & Integer.MIN_VALUE) != 0 ? null : onHide, (mask2 & 1) != 0 ? 0.0F : popupExtra, (mask2 & 2) != 0 ? 0.0F : contentExtra, (mask2 & 4) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupFullScreenBackground) : fullScreenBackgroundColor);
+      return createPopup(drawableManager, (mask & 2) != 0 ? 100 : textLayerDepth, (mask & 4) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Text) : textFont, (mask & 8) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Icons) : iconFont, text, (mask & 32) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupWidth) : width, (mask & 64) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.PopupBorder) : borderWidth, (mask & 128) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupBorder) : borderColor, (mask & 256) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight) : ySize, button1text, button1Icon, button1iconColor, (mask & 4096) != 0 ? null : onButton1Press, (mask & 8192) != 0 ? null : button2text, (mask & 16384) != 0 ? null : button2Icon, (mask & '耀') != 0 ? null : button2IconColor, (mask & 65536) != 0 ? null : onButton2Press, (mask & 131072) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonBorderWidth) : buttonBorderWidth, (mask & 262144) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonBorder) : buttonBorderColor, (mask & 524288) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthRight) : buttonShadowWidthRightI, (mask & 1048576) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthBottom) : buttonShadowWidthBottomI, (mask & 2097152) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonShadow) : button1ShadowColor, (mask & 4194304) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonShadow) : button2ShadowColor, (mask & 8388608) != 0 ? PopupButtonDialog.Companion.getPaddingStart() : leftPadding, (mask & 16777216) != 0 ? PopupButtonDialog.Companion.getPaddingEnd() : rightPadding, (mask & 33554432) != 0 ? PopupButtonDialog.Companion.getPaddingTop() : topPadding, (mask & 67108864) != 0 ? PopupButtonDialog.Companion.getPaddingBottom() : bottomPadding, (mask & 134217728) != 0 ? 2.0F * ThemeManager.INSTANCE.getMetric(MetricAttribute.PaddingVeryLarge) : contentPadding, (mask & 268435456) != 0 ? PopupButtonDialog.Companion.getPaddingLarge() : contentYPadding, (mask & 536870912) != 0 ? true : closeOnButtonPress, (mask & 1073741824) != 0 ? null : onShow, (mask & Integer.MIN_VALUE) != 0 ? null : onHide, (mask2 & 1) != 0 ? 0.0F : popupExtra, (mask2 & 2) != 0 ? 0.0F : contentExtra, (mask2 & 4) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupFullScreenBackground) : fullScreenBackgroundColor);
    }
 
    /**
     * Builds a two-button popup whose first button is No and second is Yes. Callers use theme icons
     * and Yes/No colours instead of choosing them.
     */
-   public static final PopupButtonDialog createYesNoPopup(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, String yesText, String noText, x0.a_2<k_2> onYes, x0.a_2<k_2> onNo, j.b_2 borderColor, float buttonBorderWidth, j.b_2 buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, j.b_2 yesButtonShadowColor, j.b_2 noButtonShadowColor, boolean closeOnButtonPress, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentYPadding, float popupExtra, float contentExtra, x0.a_2<k_2> onHide, x0.a_2<k_2> onShow, j.b_2 fullScreenBackgroundColor) {
-      y0.f_2.f(drawableManager, "drawableManager");
-      y0.f_2.f(textFont, "textFont");
-      y0.f_2.f(iconFont, "iconFont");
-      y0.f_2.f(text, "text");
-      y0.f_2.f(yesText, "yesText");
-      y0.f_2.f(noText, "noText");
-      y0.f_2.f(borderColor, "borderColor");
-      y0.f_2.f(buttonBorderColor, "buttonBorderColor");
-      y0.f_2.f(yesButtonShadowColor, "yesButtonShadowColor");
-      y0.f_2.f(noButtonShadowColor, "noButtonShadowColor");
-      y0.f_2.f(fullScreenBackgroundColor, "fullScreenBackgroundColor");
+   public static final PopupButtonDialog createYesNoPopup(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, String yesText, String noText, Function0<Unit> onYes, Function0<Unit> onNo, Color borderColor, float buttonBorderWidth, Color buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, Color yesButtonShadowColor, Color noButtonShadowColor, boolean closeOnButtonPress, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentYPadding, float popupExtra, float contentExtra, Function0<Unit> onHide, Function0<Unit> onShow, Color fullScreenBackgroundColor) {
+      Intrinsics.checkNotNullParameter(drawableManager, "drawableManager");
+      Intrinsics.checkNotNullParameter(textFont, "textFont");
+      Intrinsics.checkNotNullParameter(iconFont, "iconFont");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(yesText, "yesText");
+      Intrinsics.checkNotNullParameter(noText, "noText");
+      Intrinsics.checkNotNullParameter(borderColor, "borderColor");
+      Intrinsics.checkNotNullParameter(buttonBorderColor, "buttonBorderColor");
+      Intrinsics.checkNotNullParameter(yesButtonShadowColor, "yesButtonShadowColor");
+      Intrinsics.checkNotNullParameter(noButtonShadowColor, "noButtonShadowColor");
+      Intrinsics.checkNotNullParameter(fullScreenBackgroundColor, "fullScreenBackgroundColor");
       // Mask 134218080 is bits 32, 64, 256 and 134217728. Width, border width, button-row height
       // and content padding therefore come from the theme instead of the zeros passed here. No
       // goes in the first button slot with its shadow, and Yes with its shadow goes in the second.
@@ -78,12 +81,12 @@ public final class PopupFactory {
    }
 
    // Replaces every parameter whose bit is set in the mask with its default value.
-   public static PopupButtonDialog createYesNoPopup$default(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, String yesText, String noText, x0.a_2 onYes, x0.a_2 onNo, j.b_2 borderColor, float buttonBorderWidth, j.b_2 buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, j.b_2 yesButtonShadowColor, j.b_2 noButtonShadowColor, boolean closeOnButtonPress, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentYPadding, float popupExtra, float contentExtra, x0.a_2 onHide, x0.a_2 onShow, j.b_2 fullScreenBackgroundColor, int mask, Object marker) {
+   public static PopupButtonDialog createYesNoPopup$default(DrawableManager drawableManager, int textLayerDepth, FontSpec textFont, FontSpec iconFont, String text, String yesText, String noText, Function0 onYes, Function0 onNo, Color borderColor, float buttonBorderWidth, Color buttonBorderColor, float buttonShadowWidthRightI, float buttonShadowWidthBottomI, Color yesButtonShadowColor, Color noButtonShadowColor, boolean closeOnButtonPress, float leftPadding, float rightPadding, float topPadding, float bottomPadding, float contentYPadding, float popupExtra, float contentExtra, Function0 onHide, Function0 onShow, Color fullScreenBackgroundColor, int mask, Object marker) {
       // The no button's shadow falls back to the resolved yes button's shadow.
-      j.b_2 yesShadowColor = (mask & 16384) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonShadow) : yesButtonShadowColor;
+      Color yesShadowColor = (mask & 16384) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonShadow) : yesButtonShadowColor;
       // Bits for text, yesText and noText are never tested, so those strings are always required.
       // Here the button border defaults to PopupButtonBorder, while createPopup's default uses
       // ButtonBorder.
-      return createYesNoPopup(drawableManager, (mask & 2) != 0 ? 100 : textLayerDepth, (mask & 4) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Text) : textFont, (mask & 8) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Icons) : iconFont, text, yesText, noText, (mask & 128) != 0 ? null : onYes, (mask & 256) != 0 ? null : onNo, (mask & 512) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupBorder) : borderColor, (mask & 1024) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonBorderWidth) : buttonBorderWidth, (mask & 2048) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonBorder) : buttonBorderColor, (mask & 4096) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthRight) : buttonShadowWidthRightI, (mask & 8192) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthBottom) : buttonShadowWidthBottomI, yesShadowColor, (mask & '耀') != 0 ? yesShadowColor : noButtonShadowColor, (mask & 65536) != 0 ? true : closeOnButtonPress, (mask & 131072) != 0 ? PopupButtonDialog.Companion.getDefaultLeftPadding() : leftPadding, (mask & 262144) != 0 ? PopupButtonDialog.Companion.getDefaultRightPadding() : rightPadding, (mask & 524288) != 0 ? PopupButtonDialog.Companion.getDefaultTopPadding() : topPadding, (mask & 1048576) != 0 ? PopupButtonDialog.Companion.getDefaultBottomPadding() : bottomPadding, (mask & 2097152) != 0 ? PopupButtonDialog.Companion.getDefaultContentYPadding() : contentYPadding, (mask & 4194304) != 0 ? 0.0F : popupExtra, (mask & 8388608) != 0 ? 0.0F : contentExtra, (mask & 16777216) != 0 ? null : onHide, (mask & 33554432) != 0 ? null : onShow, (mask & 67108864) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupFullScreenBackground) : fullScreenBackgroundColor);
+      return createYesNoPopup(drawableManager, (mask & 2) != 0 ? 100 : textLayerDepth, (mask & 4) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Text) : textFont, (mask & 8) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Icons) : iconFont, text, yesText, noText, (mask & 128) != 0 ? null : onYes, (mask & 256) != 0 ? null : onNo, (mask & 512) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupBorder) : borderColor, (mask & 1024) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonBorderWidth) : buttonBorderWidth, (mask & 2048) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupButtonBorder) : buttonBorderColor, (mask & 4096) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthRight) : buttonShadowWidthRightI, (mask & 8192) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonShadowWidthBottom) : buttonShadowWidthBottomI, yesShadowColor, (mask & '耀') != 0 ? yesShadowColor : noButtonShadowColor, (mask & 65536) != 0 ? true : closeOnButtonPress, (mask & 131072) != 0 ? PopupButtonDialog.Companion.getPaddingStart() : leftPadding, (mask & 262144) != 0 ? PopupButtonDialog.Companion.getPaddingEnd() : rightPadding, (mask & 524288) != 0 ? PopupButtonDialog.Companion.getPaddingTop() : topPadding, (mask & 1048576) != 0 ? PopupButtonDialog.Companion.getPaddingBottom() : bottomPadding, (mask & 2097152) != 0 ? PopupButtonDialog.Companion.getPaddingLarge() : contentYPadding, (mask & 4194304) != 0 ? 0.0F : popupExtra, (mask & 8388608) != 0 ? 0.0F : contentExtra, (mask & 16777216) != 0 ? null : onHide, (mask & 33554432) != 0 ? null : onShow, (mask & 67108864) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.PopupFullScreenBackground) : fullScreenBackgroundColor);
    }
 }

@@ -1,32 +1,32 @@
 package app.popup;
 
-import t0.k_2;
-import x0.a_2;
-import y0.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ShowCallback extends g_2 implements a_2 {
-  final a_2<k_2> callback;
+final class ShowCallback extends Lambda implements Function0 {
+  final Function0<Unit> callback;
   final Popup popup;
 
-  ShowCallback(a_2<k_2> callback, Popup popup) {
+  ShowCallback(Function0<Unit> callback, Popup popup) {
     super(0);
     this.callback = callback;
     this.popup = popup;
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     this.finishShow();
-    return k_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
    * The callback runs before animating is cleared, so it still sees the popup as animating.
    */
   public final void finishShow() {
-    a_2<k_2> action = this.callback;
+    Function0<Unit> action = this.callback;
     if (action != null) {
-      action.a();
+      action.invoke();
     }
     Popup.setAnimating(popup, false);
   }

@@ -2,13 +2,13 @@ package app.puzzle;
 
 import java.util.Comparator;
 
-import v0.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders puzzle specs by ascending id
 public final class IdComparator<T> implements Comparator<PuzzleSpec> {
     @Override
     public final int compare(PuzzleSpec a, PuzzleSpec b) {
         // This compares by getIndex, the same id that puzzlesById and loadPuzzle key on.
-        return a_2.a(a.getIndex(), b.getIndex());
+        return ComparisonsKt.compareValues(a.getIndex(), b.getIndex());
     }
 }

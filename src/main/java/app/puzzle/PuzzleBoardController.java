@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.game.PuzzleListener;
 import display.Display;
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ import tween.Tweener;
 import ui.box.Drawable;
 import ui.box.Label;
 import ui.box.RoundedBox;
-import ui.box.TextLabel;
+import ui.box.Label2;
 
 /**
  * Owns the board background, the exit gap, one tile per puzzle block and the intro tooltips. It
@@ -49,7 +49,7 @@ public final class PuzzleBoardController implements Releasable {
     private final RoundedBox exitSprite;
     private Label startHint;
     private Label exitHint;
-    private TextLabel playerLabel;
+    private Label2 playerLabel;
     private final List<Drawable> tiles;
     private Integer selectedIndex;
     private float touchDownX;
@@ -151,10 +151,10 @@ public final class PuzzleBoardController implements Releasable {
         // The preferred width comes from height through pxToDp. The then-branch centres a shrunk
         // board in the band: height 1000, top 200 and boardHeight 800 give boardTop 300.
         float fittedWidth = Density.pxToDp(height);
-        float screenWidth = Display.INSTANCE.getWidth();
+        float screenWidth = Display.screen.width();
         // Shrink the board when it would not fit between the side frames, keeping it vertically centred.
         if (fittedWidth > screenWidth - 2 * this.frameWidth) {
-            this.boardWidth = Display.INSTANCE.getWidth() - this.frameWidth * 2;
+            this.boardWidth = Display.screen.width() - this.frameWidth * 2;
             this.boardHeight = Density.scaleForDensity(this.boardWidth);
             this.boardTop = height / 2.0F + top - this.boardHeight / 2.0F;
         } else {
@@ -163,7 +163,7 @@ public final class PuzzleBoardController implements Releasable {
             this.boardTop = top;
         }
 
-        this.boardLeft = Display.INSTANCE.getWidth() / 2.0F - this.boardWidth / 2.0F;
+        this.boardLeft = Display.screen.width() / 2.0F - this.boardWidth / 2.0F;
         // The gap and padding sit on both sides, and the rest is split evenly. For example,
         // boardWidth 600, tileGap 8, boardPadding 4 and gridSize 6 give cells of (600 - 24) / 6 =
         // 96.
@@ -189,7 +189,7 @@ public final class PuzzleBoardController implements Releasable {
         drawableManager.onAttach(this.exitSprite);
         // The intro runs while fewer than 3 dismissals are counted, and always for puzzle index 1.
         // It needs at least one block, since it uses tile 0.
-        if (MoveCounter.instance.getMoves() < 3 || puzzle.getIndex() == 1) {
+        if (Settings.INSTANCE.getTries() < 3 || puzzle.getIndex() == 1) {
             this.showIntroHint();
         }
 
@@ -315,7 +315,7 @@ public final class PuzzleBoardController implements Releasable {
         }
 
         float easeTo = dismiss ? duration / 1.5F : duration;
-        Tweener.startTweenDefault$default(Tweener.INSTANCE, this.tiles.get(move.getBlockIndex()), type, 0, distance,
+        Tweener.startTween$default(Tweener.INSTANCE, this.tiles.get(move.getBlockIndex()), type, 0, distance,
                 0.0F, easeTo, null, false, 0, null, 0.0F, onArrive, 1988, null);
     }
 
@@ -325,7 +325,7 @@ public final class PuzzleBoardController implements Releasable {
      */
     private final void popInTooltip(Label tooltip) {
         Tweener tweener = Tweener.INSTANCE;
-        Tweener.startTweenDefault$default(tweener, tooltip, TweenType.SCALE, 0, 0.0F, 1.0F, 0.3F, null, false, 0,
+        Tweener.startTween$default(tweener, tooltip, TweenType.SCALE, 0, 0.0F, 1.0F, 0.3F, null, false, 0,
                 null, 0.0F, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -334,14 +334,14 @@ public final class PuzzleBoardController implements Releasable {
                     }
 
                     public final void execute() {
-                        TextLabel label = PuzzleBoardController.this.playerLabel;
+                        Label2 label = PuzzleBoardController.this.playerLabel;
                         if (label != null) {
                             label.setVisible(true);
                         }
 
                     }
                 }, 1988, null);
-        Tweener.startTweenDefault$default(tweener, tooltip, TweenType.ROTATION, 0, -360.0F, 0.0F, 0.3F, null, false,
+        Tweener.startTween$default(tweener, tooltip, TweenType.ROTATION, 0, -360.0F, 0.0F, 0.3F, null, false,
                 0, null, 0.0F, null, 4036, null);
     }
 
@@ -353,12 +353,12 @@ public final class PuzzleBoardController implements Releasable {
     private final Color tileImage(int index) {
         Object color;
         if (index == 0) {
-            color = ThemeManager.INSTANCE.getTheme().getTileColors().get(0);
+            color = ThemeManager.INSTANCE.getTheme().getAccentColors().get(0);
         } else {
             ThemeManager theme = ThemeManager.INSTANCE;
             // The first colour is reserved for the block that has to reach the exit.
-            int colorIndex = index % (theme.getTheme().getTileColors().size() - 1) + 1;
-            color = theme.getTheme().getTileColors().get(colorIndex);
+            int colorIndex = index % (theme.getTheme().getAccentColors().size() - 1) + 1;
+            color = theme.getTheme().getAccentColors().get(colorIndex);
         }
 
         return (Color) color;
@@ -486,7 +486,7 @@ public final class PuzzleBoardController implements Releasable {
 
         // Cleared only by the tween's completion callback.
         this.busy = true;
-        Tweener.startTweenDefault$default(Tweener.INSTANCE, this.tiles.get(move.getBlockIndex()), type, 0, distance,
+        Tweener.startTween$default(Tweener.INSTANCE, this.tiles.get(move.getBlockIndex()), type, 0, distance,
                 0.0F, Easing.INSTANCE.ease(distance), null, false, 0, null, 0.0F, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -511,8 +511,8 @@ public final class PuzzleBoardController implements Releasable {
      * are restored.
      */
     private final void dismissHints() {
-        MoveCounter counter = MoveCounter.instance;
-        counter.setMoves(counter.getMoves() + 1);
+        Settings counter = Settings.INSTANCE;
+        counter.setTries(counter.getTries() + 1);
         PuzzleListener l = this.listener;
         if (l != null) {
             l.onHintsDismissed();
@@ -520,9 +520,9 @@ public final class PuzzleBoardController implements Releasable {
 
         Label start = this.startHint;
         Label exit = this.exitHint;
-        TextLabel player = this.playerLabel;
+        Label2 player = this.playerLabel;
         if (start != null && exit != null && player != null) {
-            Tweener.startTweensDefault$default(Tweener.INSTANCE, u0.h_2.e(new Drawable[]{start, exit, player}),
+            Tweener.startTweens$default(Tweener.INSTANCE, kotlin.collections.CollectionsKt.listOf(new Drawable[]{start, exit, player}),
                     TweenType.SCALE, 0, 1.0F, 0.0F, 0.3F, null, false, 0, null, 0.0F, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
@@ -604,7 +604,7 @@ public final class PuzzleBoardController implements Releasable {
         float labelWidth = target.getWidth() - theme.getMetric(MetricAttribute.Padding) * 2;
         float labelHeight = target.getHeight() - 2 * theme.getMetric(MetricAttribute.Padding);
         Intrinsics.checkNotNullExpressionValue(white, "WHITE");
-        TextLabel playerLabel = new TextLabel(null, "That's me!", labelX, 0.0F, labelWidth, labelHeight, white, null,
+        Label2 playerLabel = new Label2(null, "That's me!", labelX, 0.0F, labelWidth, labelHeight, white, null,
                 0.0F, 0.0F, null, null, 3977, null);
         this.playerLabel = playerLabel;
         // The label is centred vertically on the tile and inset by the theme Padding. It stays
@@ -624,7 +624,7 @@ public final class PuzzleBoardController implements Releasable {
                 this.cellHeight / 2.0F + exitTop);
         // The tooltip's right edge sits two frame widths in from the screen edge, and its bottom
         // sits a third of a cell above the exit row.
-        exitHint.setX(Display.INSTANCE.getWidth() - this.frameWidth * 2.0F - exitHint.getWidth());
+        exitHint.setX(Display.screen.width() - this.frameWidth * 2.0F - exitHint.getWidth());
         exitHint.setY(exitTop - this.cellHeight * 1 / 3.0F - exitHint.getHeight());
         this.drawables.onAttach(exitHint);
         this.exitHint = exitHint;
@@ -789,7 +789,7 @@ public final class PuzzleBoardController implements Releasable {
                     }
 
                     // Snap the tile back to where it started.
-                    Tweener.startTweenDefault$default(Tweener.INSTANCE, this.tiles.get(index), type, 0, current,
+                    Tweener.startTween$default(Tweener.INSTANCE, this.tiles.get(index), type, 0, current,
                             0.0F, Easing.INSTANCE.ease(current), null, false, 0, null, 0.0F,
                             new Function0<Unit>() {
                                 @Override

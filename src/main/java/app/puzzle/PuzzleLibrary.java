@@ -6,17 +6,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import a1.d_2;
+import kotlin.ranges.RangesKt;
 
 import model.Puzzle;
 
-import t0.i_2;
+import kotlin.TuplesKt;
 
-import u0.h_2;
-import u0.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class PuzzleLibrary {
-    public static final PuzzleLibrary instance = new PuzzleLibrary();
+    public static final PuzzleLibrary INSTANCE = new PuzzleLibrary();
     /**
      * The table runs collection, then difficulty, then specs. Ids run 1 to 100 across all
      * difficulties and must be unique. With a duplicate id, puzzlesById keeps the later spec while
@@ -25,9 +25,9 @@ public final class PuzzleLibrary {
      * rejects makes loading that id throw AssertionError.
      */
     private static final Map<PuzzleSet, Map<Difficulty, List<PuzzleSpec>>> puzzlesByCollection =
-            x_2.b(
-                    i_2.a(PuzzleSet.Original, x_2.e(
-                            i_2.a(Difficulty.VeryEasy, h_2.e(
+            MapsKt.mapOf(
+                    TuplesKt.to(PuzzleSet.Original, MapsKt.mapOf(
+                            TuplesKt.to(Difficulty.VeryEasy, CollectionsKt.listOf(
                                     new PuzzleSpec(1, "coTnbsSrn", 3),
                                     new PuzzleSpec(2, "xCwtQBbjmHQdI", 3),
                                     new PuzzleSpec(3, "qcSdBlmEFHW", 4),
@@ -44,7 +44,7 @@ public final class PuzzleLibrary {
                                     new PuzzleSpec(14, "coCwdQItGRu", 9),
                                     new PuzzleSpec(15, "cGRPacyQLu", 9))
                             ),
-                            i_2.a(Difficulty.Easy, h_2.e(
+                            TuplesKt.to(Difficulty.Easy, CollectionsKt.listOf(
                                     new PuzzleSpec(16, "qhirFsGWQLn", 9),
                                     new PuzzleSpec(17, "cdGRDPlmCQB", 9),
                                     new PuzzleSpec(18, "jzSghsxQKB", 9),
@@ -61,7 +61,7 @@ public final class PuzzleLibrary {
                                     new PuzzleSpec(29, "qfQyImEQiI", 14),
                                     new PuzzleSpec(30, "qvwfQyFPasERP", 14))
                             ),
-                            i_2.a(Difficulty.Normal, h_2.e(
+                            TuplesKt.to(Difficulty.Normal, CollectionsKt.listOf(
                                     new PuzzleSpec(31, "jCzQgotHQwFu", 15),
                                     new PuzzleSpec(32, "qvdGmWmxCQiI", 15),
                                     new PuzzleSpec(33, "cCRwPazCQpP", 16),
@@ -93,7 +93,7 @@ public final class PuzzleLibrary {
                                     new PuzzleSpec(59, "qdGAQandxyCQCP", 27),
                                     new PuzzleSpec(60, "jasTwPcHQwg", 27))
                             ),
-                            i_2.a(Difficulty.Hard, h_2.e(
+                            TuplesKt.to(Difficulty.Hard, CollectionsKt.listOf(
                                     new PuzzleSpec(61, "cdGmRgakqyQP", 28),
                                     new PuzzleSpec(62, "jdGfSgbxyQaKI", 28),
                                     new PuzzleSpec(63, "qaobGTBwxFQCLg", 28),
@@ -110,7 +110,7 @@ public final class PuzzleLibrary {
                                     new PuzzleSpec(74, "chRvCPaefjQxEP", 31),
                                     new PuzzleSpec(75, "jafASxIcefQwg", 32))
                             ),
-                            i_2.a(Difficulty.VeryHard, h_2.e(
+                            TuplesKt.to(Difficulty.VeryHard, CollectionsKt.listOf(
                                     new PuzzleSpec(76, "xvFlWhQoMB", 32),
                                     new PuzzleSpec(77, "jpdzSdPrCQaMu", 32),
                                     new PuzzleSpec(78, "jGRaBrsCEFRP", 33),
@@ -127,7 +127,7 @@ public final class PuzzleLibrary {
                                     new PuzzleSpec(89, "qawQIcfhsGTB", 36),
                                     new PuzzleSpec(90, "calRBekvFQrP", 38))
                             ),
-                            i_2.a(Difficulty.Expert, h_2.e(
+                            TuplesKt.to(Difficulty.Expert, CollectionsKt.listOf(
                                     new PuzzleSpec(91, "crzfQanesvEQxP", 38),
                                     new PuzzleSpec(92, "caltHQBkyCQqP", 39),
                                     new PuzzleSpec(93, "cdGHRbnaefqrstFW", 39),
@@ -157,13 +157,13 @@ public final class PuzzleLibrary {
             Map<Difficulty, List<PuzzleSpec>> puzzlesByDifficulty = entry.getValue();
             List puzzles = new ArrayList();
             for (Map.Entry<Difficulty, List<PuzzleSpec>> entry2 : puzzlesByDifficulty.entrySet()) {
-                h_2.j(puzzles, entry2.getValue());
+                CollectionsKt.addAll(puzzles, entry2.getValue());
             }
-            h_2.j(allPuzzles, puzzles);
+            CollectionsKt.addAll(allPuzzles, puzzles);
         }
         // The LinkedHashMap keeps the order of allPuzzles, and its initial capacity is derived
         // from the number of specs collected.
-        Map destination = new LinkedHashMap(d_2.a(x_2.a(h_2.h(allPuzzles, 10)), 16));
+        Map destination = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allPuzzles, 10)), 16));
         Iterator iterator = allPuzzles.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
@@ -225,7 +225,7 @@ public final class PuzzleLibrary {
             if (puzzles != null) {
                 // The result is ordered by id with IdComparator, whatever order the table lists
                 // the specs in.
-                List<PuzzleSpec> list = h_2.s(puzzles, new IdComparator<>());
+                List<PuzzleSpec> list = CollectionsKt.sortedWith(puzzles, new IdComparator<>());
                 if (list != null) {
                     return list;
                 }

@@ -1,6 +1,6 @@
 package app.puzzle;
 
-import t0.e_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum PuzzleSet {
     Original;
@@ -12,7 +12,20 @@ public enum PuzzleSet {
             case Original:
                 return 1;
             default:
-                throw new e_2();
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * What is subtracted from a global level index to show the level's number in its set. The
+     * Original set starts at index 1, so its levels show their own index.
+     */
+    public final int getIndexOffset() {
+        switch (this) {
+            case Original:
+                return 0;
+            default:
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

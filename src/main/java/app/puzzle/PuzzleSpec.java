@@ -18,7 +18,7 @@ public final class PuzzleSpec {
         this.length = length;
     }
 
-    public final int getId() {
+    public final int getIndex() {
         return this.id;
     }
 

@@ -1,6 +1,6 @@
 package app.text;
 
-import fonts.Font;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * equal specs hash alike.
  */
 public final class FontSpec {
-    private final Font font;
+    private final BitmapFont font;
     private final int size;
     private final int spread;
 
-    public FontSpec(Font font, int size, int spread) {
+    public FontSpec(BitmapFont font, int size, int spread) {
         // hashCode calls font.hashCode() without a null check, so font must be non-null here.
         Intrinsics.checkNotNullParameter(font, "font");
         this.font = font;
@@ -20,7 +20,7 @@ public final class FontSpec {
         this.spread = spread;
     }
 
-    public final Font getFont() {
+    public final BitmapFont getFont() {
         return this.font;
     }
 

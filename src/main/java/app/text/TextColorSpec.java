@@ -1,6 +1,6 @@
 package app.text;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

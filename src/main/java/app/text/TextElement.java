@@ -2,7 +2,7 @@ package app.text;
 
 import java.util.List;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -1,6 +1,6 @@
 package app.theme;
 
-import j.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /** Color palette for dark mode */
 public final class DarkPalette {
@@ -13,145 +13,145 @@ public final class DarkPalette {
 
     /* ── Accents ── */
 
-    private static final b_2 ACCENT_BLUE = b_2.k("#68B0FF");
-    private static final b_2 ACCENT_LIGHT_BLUE = b_2.k("#88C1FF");
+    private static final Color ACCENT_BLUE = Color.valueOf("#68B0FF");
+    private static final Color ACCENT_LIGHT_BLUE = Color.valueOf("#88C1FF");
 
     /* ── Surfaces & backgrounds ── */
-    private static final b_2 SURFACE_DEEP = b_2.k("#343745");
-    public final b_2 getSurfaceDeep() {
+    private static final Color SURFACE_DEEP = Color.valueOf("#343745");
+    public final Color getSurfaceDeep() {
         return SURFACE_DEEP;
     }
 
-    private static final b_2 SURFACE = b_2.k("#484B5B");
-    private static final b_2 SURFACE_RAISED = b_2.k("#525566");
+    private static final Color SURFACE = Color.valueOf("#484B5B");
+    private static final Color SURFACE_RAISED = Color.valueOf("#525566");
 
     /**
      * These aliases hold the same object as SURFACE and SURFACE_DEEP, so recoloring a source
      * changes its alias too. Java forbids the forward reference, so they must stay below their
      * sources.
      */
-    private static final b_2 SURFACE_ALT = SURFACE;
-    private static final b_2 BACKGROUND_DEEP = SURFACE_DEEP;
+    private static final Color SURFACE_ALT = SURFACE;
+    private static final Color BACKGROUND_DEEP = SURFACE_DEEP;
 
-    private static final b_2 OUTLINE = b_2.k("#75798C");
-    private static final b_2 TEXT_MUTED = b_2.k("#9B9EAF");
-    private static final b_2 TEXT_SECONDARY = b_2.k("#C7CBDC");
-    public final b_2 getTextSecondary() {
+    private static final Color OUTLINE = Color.valueOf("#75798C");
+    private static final Color TEXT_MUTED = Color.valueOf("#9B9EAF");
+    private static final Color TEXT_SECONDARY = Color.valueOf("#C7CBDC");
+    public final Color getTextSecondary() {
         return TEXT_SECONDARY;
     }
 
-    private static final b_2 TEXT_PRIMARY = b_2.k("#DDE0EE");
-    private static final b_2 TEXT_BRIGHT = b_2.k("#F2F4FC");
+    private static final Color TEXT_PRIMARY = Color.valueOf("#DDE0EE");
+    private static final Color TEXT_BRIGHT = Color.valueOf("#F2F4FC");
 
-    public final b_2 getOutline() {
+    public final Color getOutline() {
         return OUTLINE;
     }
 
-    public final b_2 getSurfaceRaised() {
+    public final Color getSurfaceRaised() {
         return SURFACE_RAISED;
     }
 
-    public final b_2 getAccentLightBlue() {
+    public final Color getAccentLightBlue() {
         return ACCENT_LIGHT_BLUE;
     }
 
-    public final b_2 getAccentBlue() {
+    public final Color getAccentBlue() {
         return ACCENT_BLUE;
     }
 
 
-    public final b_2 getBackgroundDeep() {
+    public final Color getBackgroundDeep() {
         return BACKGROUND_DEEP;
     }
 
-    public final b_2 getSurfaceAlt() {
+    public final Color getSurfaceAlt() {
         return SURFACE_ALT;
     }
 
     /* ── Rainbow accents ── */
 
-    private static final b_2 RED = b_2.k("#FF6868");
-    public final b_2 getRed() {
+    private static final Color RED = Color.valueOf("#FF6868");
+    public final Color getRed() {
         return RED;
     }
 
 
-    private static final b_2 ORANGE = b_2.k("#FF9D68");
+    private static final Color ORANGE = Color.valueOf("#FF9D68");
 
 
-    private static final b_2 AMBER = b_2.k("#FFCC68");
+    private static final Color AMBER = Color.valueOf("#FFCC68");
 
-    private static final b_2 YELLOW = b_2.k("#FFF668");
+    private static final Color YELLOW = Color.valueOf("#FFF668");
 
 
-    private static final b_2 LIME = b_2.k("#BEFF68");
-    public final b_2 getLime() {
+    private static final Color LIME = Color.valueOf("#BEFF68");
+    public final Color getLime() {
         return LIME;
     }
 
-    private static final b_2 GREEN = b_2.k("#69FF68");
+    private static final Color GREEN = Color.valueOf("#69FF68");
 
-    private static final b_2 TEAL = b_2.k("#68FFC2");
+    private static final Color TEAL = Color.valueOf("#68FFC2");
 
 
     /**
      * Same value as ACCENT_BLUE but a separate field, so editing one leaves the other unchanged.
      */
-    private static final b_2 ACCENT_BLUE_ALT = b_2.k("#68B0FF");
+    private static final Color ACCENT_BLUE_ALT = Color.valueOf("#68B0FF");
 
-    private static final b_2 BLUE = b_2.k("#6896FF");
-    private static final b_2 INDIGO = b_2.k("#6873FF");
-    private static final b_2 VIOLET = b_2.k("#8368FF");
+    private static final Color BLUE = Color.valueOf("#6896FF");
+    private static final Color INDIGO = Color.valueOf("#6873FF");
+    private static final Color VIOLET = Color.valueOf("#8368FF");
 
-    private static final b_2 PURPLE = b_2.k("#A368FF");
+    private static final Color PURPLE = Color.valueOf("#A368FF");
 
-    private static final b_2 MAGENTA = b_2.k("#CB68FF");
-    private static final b_2 PINK = b_2.k("#FB68FF");
+    private static final Color MAGENTA = Color.valueOf("#CB68FF");
+    private static final Color PINK = Color.valueOf("#FB68FF");
 
-    public final b_2 getAccentBlueAlt() {
+    public final Color getAccentBlueAlt() {
         return ACCENT_BLUE_ALT;
     }
 
 
 
 
-    public final b_2 getBlue() {
+    public final Color getBlue() {
         return BLUE;
     }
 
-    public final b_2 getIndigo() {
+    public final Color getIndigo() {
         return INDIGO;
     }
-    public final b_2 getMagenta() {
+    public final Color getMagenta() {
         return MAGENTA;
     }
-    public final b_2 getPink() {
+    public final Color getPink() {
         return PINK;
     }
 
-    public final b_2 getViolet() {
+    public final Color getViolet() {
         return VIOLET;
     }
 
-    public final b_2 getPurple() {
+    public final Color getPurple() {
         return PURPLE;
     }
 
-    public final b_2 getGreen() {
+    public final Color getGreen() {
         return GREEN;
     }
-    public final b_2 getTeal() {        return TEAL;    }
+    public final Color getTeal() {        return TEAL;    }
 
-    public final b_2 getOrange() {
+    public final Color getOrange() {
         return ORANGE;
     }
 
 
-    public final b_2 getAmber() {
+    public final Color getAmber() {
         return AMBER;
     }
 
-    public final b_2 getYellow() {
+    public final Color getYellow() {
         return YELLOW;
     }
 

@@ -1,6 +1,6 @@
 package app.theme;
 
-import j.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /** Color palette for light mode */
 public final class LightPalette {
@@ -11,47 +11,47 @@ public final class LightPalette {
      */
     public static final LightPalette INSTANCE = new LightPalette();
 
-    private static final b_2 BRAND_INDIGO = b_2.k("#6863CE");
+    private static final Color BRAND_INDIGO = Color.valueOf("#6863CE");
 
 
 
-    private static final b_2 GREY = b_2.k("#777777");
+    private static final Color GREY = Color.valueOf("#777777");
 
-    private static final b_2 CHARCOAL = b_2.k("#3A3A3A");
+    private static final Color CHARCOAL = Color.valueOf("#3A3A3A");
 
-    private static final b_2 GREEN_ACCENT = b_2.k("#7FC146");
+    private static final Color GREEN_ACCENT = Color.valueOf("#7FC146");
 
-    private static final b_2 RED_ACCENT = b_2.k("#FF554C");
+    private static final Color RED_ACCENT = Color.valueOf("#FF554C");
 
-    private static final b_2 ORANGE_DEEP = b_2.k("#FF6F00");
-    private static final b_2 ORANGE_BRIGHT = b_2.k("#FF9500");
+    private static final Color ORANGE_DEEP = Color.valueOf("#FF6F00");
+    private static final Color ORANGE_BRIGHT = Color.valueOf("#FF9500");
 
-    private static final b_2 YELLOW_BRIGHT = b_2.k("#FFD300");
+    private static final Color YELLOW_BRIGHT = Color.valueOf("#FFD300");
 
-    private static final b_2 GREEN_BRIGHT = b_2.k("#4CC053");
-    private static final b_2 LIGHT_BLUE = b_2.k("#03A9F4");
+    private static final Color GREEN_BRIGHT = Color.valueOf("#4CC053");
+    private static final Color LIGHT_BLUE = Color.valueOf("#03A9F4");
 
-    public final b_2 getLightBlue() {
+    public final Color getLightBlue() {
         return LIGHT_BLUE;
     }
 
-    private static final b_2 BLACK_SOFT = b_2.k("#282828");
+    private static final Color BLACK_SOFT = Color.valueOf("#282828");
 
-    public final b_2 getGreenBright() {
+    public final Color getGreenBright() {
         return GREEN_BRIGHT;
     }
 
-    public final b_2 getCharcoal() {
+    public final Color getCharcoal() {
         return CHARCOAL;
     }
 
-    public final b_2 getOrangeBright() {
+    public final Color getOrangeBright() {
         return ORANGE_BRIGHT;
     }
 
-    private static final b_2 BLACK_DEEP = b_2.k("#1E1E1E");
+    private static final Color BLACK_DEEP = Color.valueOf("#1E1E1E");
 
-    public final b_2 getBlackSoft() {
+    public final Color getBlackSoft() {
         return BLACK_SOFT;
     }
 
@@ -61,57 +61,57 @@ public final class LightPalette {
      * Same hex digits as GREEN_ACCENT, RED_ACCENT and CHARCOAL, in lower case. These are separate
      * fields, so changing one leaves its twin unchanged.
      */
-    private static final b_2 GREEN_LOWER = b_2.k("#7fc146");
+    private static final Color GREEN_LOWER = Color.valueOf("#7fc146");
 
-    private static final b_2 RED_LOWER = b_2.k("#ff554c");
+    private static final Color RED_LOWER = Color.valueOf("#ff554c");
 
-    private static final b_2 CHARCOAL_LOWER = b_2.k("#3a3a3a");
+    private static final Color CHARCOAL_LOWER = Color.valueOf("#3a3a3a");
 
-    private static final b_2 GREY_DARK = b_2.k("#464646");
+    private static final Color GREY_DARK = Color.valueOf("#464646");
 
-    public final b_2 getGreenLower(){
+    public final Color getGreenLower(){
         return GREEN_LOWER;
     }
 
-    public final b_2 getRedLower(){
+    public final Color getRedLower(){
         return RED_LOWER;
     }
 
 
-    private static final b_2 PERIWINKLE = b_2.k("#7C7BD7");
+    private static final Color PERIWINKLE = Color.valueOf("#7C7BD7");
 
-    private static final b_2 PERIWINKLE_LIGHT = b_2.k("#9392DC");
+    private static final Color PERIWINKLE_LIGHT = Color.valueOf("#9392DC");
 
-    private static final b_2 PERIWINKLE_PALE = b_2.k("#A8A9E0");
+    private static final Color PERIWINKLE_PALE = Color.valueOf("#A8A9E0");
 
-    private static final b_2 PERIWINKLE_MIST = b_2.k("#BDBEE4");
+    private static final Color PERIWINKLE_MIST = Color.valueOf("#BDBEE4");
 
-    private static final b_2 PERIWINKLE_WHITE = b_2.k("#D0D4E8");
+    private static final Color PERIWINKLE_WHITE = Color.valueOf("#D0D4E8");
 
-    public final b_2 getBlackDeep() {
+    public final Color getBlackDeep() {
         return BLACK_DEEP;
     }
-    public final b_2 getBrandIndigo() {
+    public final Color getBrandIndigo() {
         return BRAND_INDIGO;
     }
 
-    public final b_2 getGrey() {
+    public final Color getGrey() {
         return GREY;
     }
 
-    public final b_2 getYellowBright() {
+    public final Color getYellowBright() {
         return YELLOW_BRIGHT;
     }
 
-    public final b_2 getGreenAccent() {
+    public final Color getGreenAccent() {
         return GREEN_ACCENT;
     }
 
-    public final b_2 getRedAccent() {
+    public final Color getRedAccent() {
         return RED_ACCENT;
     }
 
-    public final b_2 getOrangeDeep() {
+    public final Color getOrangeDeep() {
         return ORANGE_DEEP;
     }
 
@@ -119,11 +119,15 @@ public final class LightPalette {
 
 
 
-    public final b_2 getPeriwinkleLight() {
+    public final Color getPeriwinkle() {
+        return PERIWINKLE;
+    }
+
+    public final Color getPeriwinkleLight() {
         return PERIWINKLE_LIGHT;
     }
 
-    public final b_2 getPeriwinklePale() {
+    public final Color getPeriwinklePale() {
         return PERIWINKLE_PALE;
     }
 

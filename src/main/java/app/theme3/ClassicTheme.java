@@ -3,10 +3,10 @@ package app.theme3;
 import java.util.List;
 import java.util.Map;
 
-import device.Density;
-import device.IconCodes;
+import screen.Density;
+import app.util.Glyphs;
 import display.Display;
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -173,13 +173,13 @@ public final class ClassicTheme extends Theme {
         switch (Density.getScreenSize()) {
             case SMALL:
             case NORMAL:
-                popupWidth = Display.CURRENT.width() - Density.dp(16.0f);
+                popupWidth = Display.screen.width() - Density.dp(16.0f);
                 break;
             case LARGE:
-                popupWidth = Display.CURRENT.width() - Density.dp(32.0f);
+                popupWidth = Display.screen.width() - Density.dp(32.0f);
                 break;
             case XLARGE:
-                popupWidth = Display.CURRENT.width() - Density.dp(64.0f);
+                popupWidth = Display.screen.width() - Density.dp(64.0f);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -189,8 +189,8 @@ public final class ClassicTheme extends Theme {
         // and PopupSpaceBetweenEdgeAndBorder to Padding. Corner radii and shadow widths are 0. The
         // alpha levels are fractions.
         dimensions = MapsKt.mapOf(new Pair[]{TuplesKt.to(MetricAttribute.PaddingSmall, ThemeValues.numberValue(paddingSmall)), TuplesKt.to(MetricAttribute.Padding, ThemeValues.numberValue(padding)), TuplesKt.to(MetricAttribute.PaddingLarge, ThemeValues.numberValue(paddingLarge)), TuplesKt.to(MetricAttribute.PaddingVeryLarge, ThemeValues.numberValue(2 * paddingVeryLarge)), TuplesKt.to(MetricAttribute.CornerRadius, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.ButtonCornerRadius, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.ShadowWidthBottom, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.ShadowWidthRight, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.BorderWidth, ThemeValues.numberValue(borderWidth)), TuplesKt.to(MetricAttribute.ButtonHeight, ThemeValues.numberValue(Density.dp(buttonHeight))), TuplesKt.to(MetricAttribute.ButtonHeightLarge, ThemeValues.numberValue(Density.dp(buttonHeightLarge))), TuplesKt.to(MetricAttribute.ButtonBorderWidth, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.ButtonShadowWidthRight, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.ButtonShadowWidthBottom, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.ButtonInlayHeight, ThemeValues.metricAttribute(MetricAttribute.PaddingSmall)), TuplesKt.to(MetricAttribute.ButtonInlayHorizontalPadding, ThemeValues.numberValue(inlayPadding)), TuplesKt.to(MetricAttribute.ButtonInlayVerticalPadding, ThemeValues.metricAttribute(MetricAttribute.ButtonInlayHorizontalPadding)), TuplesKt.to(MetricAttribute.PopupWidth, ThemeValues.numberValue(popupWidth)), TuplesKt.to(MetricAttribute.PopupBorder, ThemeValues.metricAttribute(MetricAttribute.BorderWidth)), TuplesKt.to(MetricAttribute.PopupShadowWidthBottom, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.PopupShadowWidthRight, ThemeValues.numberValue(0.0f)), TuplesKt.to(MetricAttribute.PopupSpaceBetweenEdgeAndBorder, ThemeValues.metricAttribute(MetricAttribute.Padding)), TuplesKt.to(MetricAttribute.MenuTitleShadowWidth, ThemeValues.numberValue(Density.dp(6.0f))), TuplesKt.to(MetricAttribute.AlphaLevelSolved, ThemeValues.numberValue(0.7f)), TuplesKt.to(MetricAttribute.AlphaLevelOutOfFocus, ThemeValues.numberValue(0.2f))});
-        // Icon characters are looked up by name through IconCodes.
-        keyMap = MapsKt.mapOf(new Pair[]{TuplesKt.to(IconType.Exit, IconCodes.code("exit")), TuplesKt.to(IconType.Menu, IconCodes.code("home")), TuplesKt.to(IconType.Yes, IconCodes.code("yes")), TuplesKt.to(IconType.No, IconCodes.code("no")), TuplesKt.to(IconType.Redo, IconCodes.code("skip_next")), TuplesKt.to(IconType.Undo, IconCodes.code("skip_previous")), TuplesKt.to(IconType.Rewind, IconCodes.code("fast_rewind")), TuplesKt.to(IconType.Select, IconCodes.code("menu")), TuplesKt.to(IconType.Continue, IconCodes.code("play")), TuplesKt.to(IconType.Theme, IconCodes.code("settings"))});
+        // Icon characters are looked up by name through Glyphs.
+        keyMap = MapsKt.mapOf(new Pair[]{TuplesKt.to(IconType.Exit, Glyphs.charOf("exit")), TuplesKt.to(IconType.Menu, Glyphs.charOf("home")), TuplesKt.to(IconType.Yes, Glyphs.charOf("yes")), TuplesKt.to(IconType.No, Glyphs.charOf("no")), TuplesKt.to(IconType.Redo, Glyphs.charOf("skip_next")), TuplesKt.to(IconType.Undo, Glyphs.charOf("skip_previous")), TuplesKt.to(IconType.Rewind, Glyphs.charOf("fast_rewind")), TuplesKt.to(IconType.Select, Glyphs.charOf("menu")), TuplesKt.to(IconType.Continue, Glyphs.charOf("play")), TuplesKt.to(IconType.Theme, Glyphs.charOf("settings"))});
     }
 
     @Override // app.theme3.Theme

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.theme.LightPalette;
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;

@@ -4,20 +4,22 @@ import com.badlogic.gdx.math.Matrix4;
 
 import exception.UnsupportedTweenException;
 
-import j.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import render.FontSpriteBatch;
 import render.PolygonShapeDrawer;
 import render.SpriteBatch;
 
-import t0.k_2;
+import kotlin.Unit;
 
 import tween.TweenListener;
 import tween.TweenType;
 
-import x0.a_2;
+import kotlin.jvm.functions.Function0;
 
-import z.g_2;
+import com.badlogic.gdx.math.Affine2;
+import com.badlogic.gdx.math.Matrix3;
+import com.badlogic.gdx.math.Vector2;
 
 public abstract class Drawable implements TweenListener {
     private boolean visible = true;
@@ -37,11 +39,11 @@ public abstract class Drawable implements TweenListener {
     private Float originX;
     private Float originY;
     private int layer;
-    private g_2 transform;
-    private g_2 inverseTransform;
-    private b_2 color = b_2.k;
-    private a_2<k_2> clickListener;
-    private a_2<k_2> releaseListener;
+    private Affine2 transform;
+    private Affine2 inverseTransform;
+    private Color color = Color.CLEAR;
+    private Function0<Unit> clickListener;
+    private Function0<Unit> releaseListener;
 
     public Drawable(float x, float y, float width, float height) {
         this.x = x;
@@ -69,17 +71,17 @@ public abstract class Drawable implements TweenListener {
 
     /**
      * Rebuilds the forward transform from origin, offset, rotation, scale and position. The
-     * inverse is kept only when a() is nonzero; otherwise inverseTransform stays null and hit()
+     * inverse is kept only when det() is nonzero; otherwise inverseTransform stays null and hit()
      * reports no hit until a setter clears the cache.
      */
     private void computeTransform() {
-        transform = new g_2()
-                .j(getOriginX() + offsetX, getOriginY() + offsetY)
-                .e(rotation)
-                .g(new z.k_2(scaleX, scaleY))
-                .j(x - getOriginX(), y - getOriginY());
-        if (transform.a() != 0) {
-            inverseTransform = new g_2(transform).c();
+        transform = new Affine2()
+                .translate(getOriginX() + offsetX, getOriginY() + offsetY)
+                .rotate(rotation)
+                .scale(new Vector2(scaleX, scaleY))
+                .translate(x - getOriginX(), y - getOriginY());
+        if (transform.det() != 0) {
+            inverseTransform = new Affine2(transform).inv();
         }
     }
 
@@ -188,11 +190,11 @@ public abstract class Drawable implements TweenListener {
         return this;
     }
 
-    protected final b_2 applyAlpha(b_2 color) {
+    protected final Color applyAlpha(Color color) {
         if (alpha != 1f) {
             // Scales only the fourth component and returns a new instance. For example, 0.8 with
             // alpha 0.5 gives 0.4. At full alpha the same instance is returned.
-            return new b_2(color.a, color.b, color.c, color.d * alpha);
+            return new Color(color.r, color.g, color.b, color.a * alpha);
         }
         return color;
     }
@@ -302,19 +304,19 @@ public abstract class Drawable implements TweenListener {
 
         // Maps the point into the element's local space, so the box test below runs against
         // 0..width and 0..height whatever the rotation or scale.
-        z.k_2 transformedPoint = new z.k_2(x, y).b(inverseTransform);
+        Vector2 transformedPoint = new Vector2(x, y).mul(new Matrix3().set(inverseTransform));
 
         // The bounds are strict, so a point exactly on an edge is not a hit.
-        return (transformedPoint.a > 0
-                && transformedPoint.a < width
-                && transformedPoint.b > 0
-                && transformedPoint.b < height);
+        return (transformedPoint.x > 0
+                && transformedPoint.x < width
+                && transformedPoint.y > 0
+                && transformedPoint.y < height);
     }
 
     public boolean clicked(float x, float y) {
         // Returns true only when a listener exists and actually ran.
         if (touchable && visible && clickListener != null && hit(x, y)) {
-            clickListener.a();
+            clickListener.invoke();
             return true;
         }
         return false;
@@ -322,7 +324,7 @@ public abstract class Drawable implements TweenListener {
 
     public boolean released(float x, float y) {
         if (touchable && visible && releaseListener != null && hit(x, y)) {
-            releaseListener.a();
+            releaseListener.invoke();
             return true;
         }
         return false;
@@ -344,19 +346,19 @@ public abstract class Drawable implements TweenListener {
         this.shadowBottom = shadowBottom;
     }
 
-    public final b_2 getColor() {
+    public final Color getColor() {
         return color;
     }
 
-    public void setColor(b_2 color) {
+    public void setColor(Color color) {
         this.color = color;
     }
 
-    public final void setClickListener(a_2<k_2> clickListener) {
+    public final void setClickListener(Function0<Unit> clickListener) {
         this.clickListener = clickListener;
     }
 
-    public final void setReleaseListener(a_2<k_2> releaseListener) {
+    public final void setReleaseListener(Function0<Unit> releaseListener) {
         this.releaseListener = releaseListener;
     }
 
@@ -366,7 +368,7 @@ public abstract class Drawable implements TweenListener {
 
     @Override
     public void onStart(TweenType type, int values) {
-        TweenListener.DefaultImpls.checkType(this, type, values);
+        TweenListener.TweenListenerKt.checkType(this, type, values);
     }
 
     @Override

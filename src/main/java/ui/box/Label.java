@@ -7,25 +7,25 @@ import app.theme3.FontAttribute;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
 
-import j.b_2;
+import com.badlogic.gdx.graphics.Color;
 
-import k.f_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 import render.FontSpriteBatch;
 import render.SpriteBatch;
 
-import y0.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class Label extends Drawable {
     private RoundedBox box;
     private Label2 label;
-    private final f_2 ninePatch;
+    private final NinePatch ninePatch;
     private boolean needsLayout = true;
     private boolean widthSet;
     private boolean heightSet;
-    private b_2 backgroundColor = b_2.k;
-    private b_2 borderColor;
-    private b_2 outlineColor;
+    private Color backgroundColor = Color.CLEAR;
+    private Color borderColor;
+    private Color outlineColor;
     private final float paddingLeft;
     private final float paddingRight;
     private final float paddingTop;
@@ -36,21 +36,21 @@ public class Label extends Drawable {
     private final float cornerRadius;
     private float textSize;
     private final FontSpec font;
-    private b_2 textColor;
+    private Color textColor;
     private Float prefWidth;
     private Float prefHeight;
     private float shadowSpacing;
     private float shadowOffsetX;
     private float shadowOffsetY;
-    private final b_2 ninePatchColor;
+    private final Color ninePatchColor;
     private String text;
 
-    public Label(float x, float y, FontSpec font, String text, float width, float height, b_2 textColor, float textSize,
-                 f_2 ninePatch, b_2 ninePatchColor,
+    public Label(float x, float y, FontSpec font, String text, float width, float height, Color textColor, float textSize,
+                 NinePatch ninePatch, Color ninePatchColor,
                  float paddingLeft, float paddingRight, float paddingTop, float paddingBottom,
-                 float borderWidth, b_2 borderColor,
+                 float borderWidth, Color borderColor,
                  Alignment horizontalAlignment, Alignment verticalAlignment,
-                 float cornerRadius, b_2 backgroundColor, float shadowWidth, float shadowHeight, b_2 shadowColor, b_2 outlineColor, float shadowOffsetX, float shadowOffsetY, float shadowSpacing, Float prefWidth, Float prefHeight) {
+                 float cornerRadius, Color backgroundColor, float shadowWidth, float shadowHeight, Color shadowColor, Color outlineColor, float shadowOffsetX, float shadowOffsetY, float shadowSpacing, Float prefWidth, Float prefHeight) {
         this.font = font;
         this.textColor = textColor;
         this.textSize = textSize;
@@ -99,13 +99,13 @@ public class Label extends Drawable {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public Label(float x, float y, FontSpec font, String text, float width, float height, b_2 textColor, float textSize,
-                 f_2 ninePatch, b_2 ninePatchColor,
+    public Label(float x, float y, FontSpec font, String text, float width, float height, Color textColor, float textSize,
+                 NinePatch ninePatch, Color ninePatchColor,
                  float paddingLeft, float paddingRight, float paddingTop, float paddingBottom,
-                 float borderWidth, b_2 borderColor,
+                 float borderWidth, Color borderColor,
                  Alignment horizontalAlignment, Alignment verticalAlignment,
-                 float cornerRadius, b_2 backgroundColor, float shadowWidth, float shadowHeight, b_2 shadowColor, b_2 outlineColor, float shadowOffsetX, float shadowOffsetY, float shadowSpacing, Float prefWidth, Float prefHeight,
-                 int defaults, d_2 marker) {
+                 float cornerRadius, Color backgroundColor, float shadowWidth, float shadowHeight, Color shadowColor, Color outlineColor, float shadowOffsetX, float shadowOffsetY, float shadowSpacing, Float prefWidth, Float prefHeight,
+                 int defaults, DefaultConstructorMarker marker) {
         // Bit 0x8 has no branch: text is always taken as passed.
         this((defaults & 1) != 0 ? 0f : x,
                 (defaults & 2) != 0 ? 0f : y,
@@ -116,7 +116,7 @@ public class Label extends Drawable {
                 (defaults & 0x40) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.Text) : textColor,
                 (defaults & 0x80) != 0 ? 0f : textSize,
                 (defaults & 0x100) != 0 ? null : ninePatch,
-                (defaults & 0x200) != 0 ? b_2.k : ninePatchColor,
+                (defaults & 0x200) != 0 ? Color.CLEAR : ninePatchColor,
                 (defaults & 0x400) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.Padding) : paddingLeft,
                 (defaults & 0x800) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.Padding) : paddingRight,
                 (defaults & 0x1000) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.Padding) : paddingTop,
@@ -126,7 +126,7 @@ public class Label extends Drawable {
                 (defaults & 0x10000) != 0 ? Alignment.CENTER : horizontalAlignment,
                 (defaults & 0x20000) != 0 ? Alignment.CENTER : verticalAlignment,
                 (defaults & 0x40000) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.CornerRadius) : cornerRadius,
-                (defaults & 0x80000) != 0 ? b_2.k : backgroundColor,
+                (defaults & 0x80000) != 0 ? Color.CLEAR : backgroundColor,
                 (defaults & 0x100000) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ShadowWidthRight) : shadowWidth,
                 (defaults & 0x200000) != 0 ? ThemeManager.INSTANCE.getMetric(MetricAttribute.ShadowWidthBottom) : shadowHeight,
                 (defaults & 0x400000) != 0 ? ThemeManager.INSTANCE.getColor(ColorAttribute.Shadow) : shadowColor,
@@ -407,21 +407,21 @@ public class Label extends Drawable {
         return this;
     }
 
-    public final void setBackgroundColor(b_2 value) {
+    public final void setBackgroundColor(Color value) {
         backgroundColor = value;
         if (box != null) {
             box.setBackgroundColor(value);
         }
     }
 
-    public final void setBorderColor(b_2 value) {
+    public final void setBorderColor(Color value) {
         borderColor = value;
         if (box != null) {
             box.setBackgroundColor(value);
         }
     }
 
-    public final void setOutlineColor(b_2 outlineColor) {
+    public final void setOutlineColor(Color outlineColor) {
         this.outlineColor = outlineColor;
         if (box != null) {
             box.setInnerColor(outlineColor);
@@ -452,14 +452,14 @@ public class Label extends Drawable {
         }
     }
 
-    public final b_2 getTextColor() {
+    public final Color getTextColor() {
         // The label's live colour wins. The stored colour is the fallback before layout or when
         // the label returns null.
-        b_2 color = label != null ? label.getTextColor() : null;
+        Color color = label != null ? label.getTextColor() : null;
         return color != null ? color : textColor;
     }
 
-    public final void setTextColor(b_2 color) {
+    public final void setTextColor(Color color) {
         textColor = color;
         if (this.label != null) {
             this.label.setTextColor(color);

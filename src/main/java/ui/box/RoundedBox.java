@@ -1,6 +1,6 @@
 package ui.box;
 
-import platform.Display;
+import display.Display;
 
 import com.badlogic.gdx.math.Matrix4;
 
@@ -9,15 +9,15 @@ import graphics.PolygonShape;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
 
-import geometry.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
-import colors.Color;
-import graphics.NinePatch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import render.PolygonShapeDrawer;
 import render.SpriteBatch;
 import app.theme3.ColorAttribute;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundedBox extends Drawable {
     private NinePatch ninePatch;
@@ -375,12 +375,12 @@ public final class RoundedBox extends Drawable {
     }
 
     @Override
-    public boolean hasText() {
+    public boolean getHasText() {
         return false;
     }
 
     @Override
-    public boolean hasBackground() {
+    public boolean getHasBackground() {
         if (!isVisible()) return false;
 
         // Zero or negative scale draws nothing.
@@ -389,8 +389,8 @@ public final class RoundedBox extends Drawable {
         // Off-screen culling only when the box is neither enlarged nor rotated
         if (getScaleX() <= 1f && getScaleY() <= 1f && getRotation() % 360f == 0f) {
             if (getX() + getOffsetX() + getWidth() < 0f) return false;
-            if (getX() + getOffsetX() > Display.current.getWidth()) return false;
-            if (getY() + getOffsetY() > Display.current.getHeight()) return false;
+            if (getX() + getOffsetX() > Display.screen.width()) return false;
+            if (getY() + getOffsetY() > Display.screen.height()) return false;
             if (getY() + getOffsetY() + getHeight() < 0f) return false;
         }
 
@@ -481,7 +481,7 @@ public final class RoundedBox extends Drawable {
     public void draw(SpriteBatch spriteBatch) {
         // This check runs before rebuilding, so a hidden box keeps dirty set and rebuilds only
         // when it next draws.
-        if (!hasBackground()) return;
+        if (!getHasBackground()) return;
 
         if (dirty) rebuild();
 
@@ -493,10 +493,10 @@ public final class RoundedBox extends Drawable {
                  // Rotate and scale around the origin, restoring the batch matrix afterwards
                  oldMatrix = new Matrix4(spriteBatch.getTransformMatrix());
                  newTransform = new Matrix4 (); 
-                 newTransform.v(getOriginX() + getOffsetX(), getOriginY() + getOffsetY(), 0f);
-                 newTransform.i(0f, 0f, 1f, getRotation());
-                 newTransform.k(getScaleX(), getScaleY(), 0f);
-                 newTransform.v(-getOriginX() - getOffsetX(), -getOriginY() - getOffsetY(), 0f);
+                 newTransform.translate(getOriginX() + getOffsetX(), getOriginY() + getOffsetY(), 0f);
+                 newTransform.rotate(0f, 0f, 1f, getRotation());
+                 newTransform.scale(getScaleX(), getScaleY(), 0f);
+                 newTransform.translate(-getOriginX() - getOffsetX(), -getOriginY() - getOffsetY(), 0f);
 
                 spriteBatch.setTransformMatrix(newTransform);
             }

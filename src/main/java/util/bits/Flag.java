@@ -1,12 +1,12 @@
 package util.bits;
 
-import e0.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /** A named flag identified by a single bit; names are registered by bit position */
 abstract public class Flag implements Comparable<Flag> {
 
     /** registered names, indexed by bit position */
-    private final static a_2<String> NAMES = new a_2();
+    private final static Array<String> NAMES = new Array();
     /**
      * single active bit
      */
@@ -28,12 +28,12 @@ abstract public class Flag implements Comparable<Flag> {
         // null, and the cap makes bit 63 give 63.
         while ((bit!=0) && (++n < Long.SIZE-1) && ((1L<<n & bit)==0)) {}
 
-        return (n>=0 && n < NAMES.b) ? NAMES.get(n) : null;
+        return (n>=0 && n < NAMES.size) ? NAMES.get(n) : null;
     }
 
     /** find the bit of a name by searching for it */
     public final static long bitOf(String n) {
-        for (int i = 0; i < NAMES.b; i++) {
+        for (int i = 0; i < NAMES.size; i++) {
             if (NAMES.get(i).compareTo(n)==0)
                 return 1L<<i;
         }
@@ -47,8 +47,8 @@ abstract public class Flag implements Comparable<Flag> {
         if (x > 0)
             return x;
         else {
-            NAMES.a(n);
-            return 1L << (NAMES.b-1);
+            NAMES.add(n);
+            return 1L << (NAMES.size-1);
         }
     }
 

@@ -1,6 +1,6 @@
 package util.bits;
 
-import e0.a_2;
+import com.badlogic.gdx.utils.Array;
 import java.util.Comparator;
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ public class FlagSet implements Iterable<Flag>, Comparator<Flag>, Comparable<Fla
      */
     protected long bits = 0;
 
-    final protected a_2<Flag> flags = new a_2();
+    final protected Array<Flag> flags = new Array();
     protected boolean sorted = true;
 
     private void addBits(long add) {
@@ -22,7 +22,7 @@ public class FlagSet implements Iterable<Flag>, Comparator<Flag>, Comparable<Fla
         // Each flag's weight depends on its position, so the list is sorted first; sets holding
         // the same flags then get the same hash.
         ensureSorted();
-        int n = flags.b;
+        int n = flags.size;
         long h = bits + 71;
         // Weights run 7, 49, 343, 2401, 16807, then 117649 & 0xffff = 52113.
         for (int i = 0, p = 1; i < n; i++) {
@@ -50,7 +50,7 @@ public class FlagSet implements Iterable<Flag>, Comparator<Flag>, Comparable<Fla
         else {
             a.ensureSorted();
             b.ensureSorted();
-            for (int i = 0; i < a.flags.b; i++) {
+            for (int i = 0; i < a.flags.size; i++) {
                 int c = a.flags.get(i).compareTo(b.flags.get(i));
                 if (c!=0) {
                     return c < 0 ? -1 : 1;
@@ -80,7 +80,7 @@ public class FlagSet implements Iterable<Flag>, Comparator<Flag>, Comparable<Fla
 
     protected int indexOfBit(long b) {
         if (hasBits(b)) {
-            for (int i = 0; i < flags.b; i++)
+            for (int i = 0; i < flags.size; i++)
                 if (flags.get(i).bits == b)
                     return i;
         }
@@ -94,7 +94,7 @@ public class FlagSet implements Iterable<Flag>, Comparator<Flag>, Comparable<Fla
         if (strong) {
             ensureSorted();
             e.ensureSorted();
-            for (int i = 0; i < flags.b; i++) {if (!flags.get(i).sameHash(e.flags.get(i)))
+            for (int i = 0; i < flags.size; i++) {if (!flags.get(i).sameHash(e.flags.get(i)))
                 return false;
             }
         }
@@ -109,12 +109,12 @@ public class FlagSet implements Iterable<Flag>, Comparator<Flag>, Comparable<Fla
         int i = indexOfBit(f.bits);
         if (i < 0) {
             addBits(f.bits);
-            flags.a(f);
+            flags.add(f);
             sorted = false;
         } else {
             // The replacement has equal bits and so the same compare position, which keeps the
             // order sorted.
-            flags.q(i, f);
+            flags.set(i, f);
         }
 
         ensureSorted();

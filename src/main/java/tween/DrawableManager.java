@@ -1,27 +1,27 @@
 package tween;
 
-import ui.box.c_2;
+import ui.box.Drawable;
 
-import p0.a_2;
-import p0.b_2;
+import render.FontSpriteBatch;
+import render.SpriteBatch;
 
-import x.m_2;
+import com.badlogic.gdx.graphics.Camera;
 
-public interface Drawable {
-    void onAttach(c_2 widget);
+public interface DrawableManager {
+    void onAttach(Drawable widget);
 
-    void onDetach(c_2 widget);
+    void onDetach(Drawable widget);
 
     void reset();
 
     /** Draws this object. */
-    void draw(a_2 uiBatch, b_2 regularBatch, m_2 camera);
+    void draw(FontSpriteBatch uiBatch, SpriteBatch regularBatch, Camera camera);
 
     /**
      * Static form of draw that takes the receiver explicitly as $this.
      */
-    final class DrawableKt {
-        public static void draw(Drawable $this, a_2 uiBatch, b_2 regularBatch, m_2 camera,
+    final class DefaultImpls {
+        public static void draw$default(DrawableManager $this, FontSpriteBatch uiBatch, SpriteBatch regularBatch, Camera camera,
                                                               int mask, Object handler) {
             // A non-null handler is always rejected.
             if (handler != null) {

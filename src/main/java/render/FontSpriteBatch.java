@@ -1,0 +1,10 @@
+package render;
+
+/**
+ * The font batch: Label2 draws its BitmapFont text through it.
+ */
+public class FontSpriteBatch extends com.badlogic.gdx.graphics.g2d.SpriteBatch {
+    public FontSpriteBatch() {
+        super();
+    }
+}
