@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 import app.popup.ConfirmPopup;
+import app.popup.Popup;
 import app.popup.PopupButtonDialog;
 
 /** Exit in its own class (its own JVM), since Yes ends the game. */
@@ -15,7 +16,8 @@ class MainMenuExitTest {
     private static PopupButtonDialog openExitDialog(MainMenuScreen screen) {
         tap(screen, "exit");
         PopupButtonDialog dialog = field(screen, MainMenuScreen.class, "dialog");
-        GameHarness.waitUntil(() -> dialog.isActivated() && (boolean) field(dialog, PopupButtonDialog.class, "active"), 5000);
+        // Its buttons take touches once the opening spin has ended
+        GameHarness.waitUntil(() -> dialog.isActivated() && !(boolean) field(dialog, Popup.class, "animating"), 5000);
         return dialog;
     }
 

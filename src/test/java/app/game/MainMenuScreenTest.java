@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 
 import app.popup.ConfirmPopup;
@@ -34,20 +35,23 @@ import app.theme3.Theme;
 import app.theme3.ThemeManager;
 import ui.box.Drawable;
 import ui.box.Label;
+import ui.box.RoundedBox;
 
 /** The main menu's jobs, driven through MainMenuScreen's own input methods in the running game. */
 class MainMenuScreenTest {
     private static TrafficGame game;
+    private static AssetManager assets;
 
     @BeforeAll
     static void start() {
         game = GameHarness.start();
+        assets = screen().getAssetManager();
     }
 
     /** Every test starts on a fresh main menu, built the way the loading screen builds it. */
     @BeforeEach
     void mainMenu() {
-        GameHarness.run(() -> game.setScreen(new MainMenuScreen(game, ((MainMenuScreen) game.getScreen()).getAssetManager(), false, null, 12, null)));
+        GameHarness.run(() -> game.setScreen(new MainMenuScreen(game, assets, false, null, 12, null)));
     }
 
     @SuppressWarnings("unchecked")
@@ -142,8 +146,10 @@ class MainMenuScreenTest {
         float solvedAlpha = ThemeManager.INSTANCE.getMetric(MetricAttribute.AlphaLevelSolved);
         assertEquals(solvedAlpha, level17.getAlpha(), "a solved level is dimmed");
         assertEquals(1f, level20.getAlpha());
-        List<?> dots = field(screen, MainMenuScreen.class, "progressDots");
+        List<RoundedBox> dots = field(screen, MainMenuScreen.class, "progressDots");
         assertEquals(7, dots.size());
+        assertEquals(ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotActive), field(dots.get(1), RoundedBox.class, "backgroundColor"));
+        assertEquals(ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotInactive), field(dots.get(0), RoundedBox.class, "backgroundColor"));
 
         // A fling to the left turns to the next page, the back arrow to the previous one
         GameHarness.run(() -> screen.fling(-1500f, 0f, 0));
