@@ -522,7 +522,7 @@ public final class PuzzleBoardController implements Releasable {
         Label exit = this.exitHint;
         Label2 player = this.playerLabel;
         if (start != null && exit != null && player != null) {
-            Tweener.startTweens$default(Tweener.INSTANCE, kotlin.collections.CollectionsKt.listOf(new Drawable[]{start, exit, player}),
+            Tweener.startTweens$default(Tweener.INSTANCE, kotlin.collections.CollectionsKt.mutableListOf(new Drawable[]{start, exit, player}),
                     TweenType.SCALE, 0, 1.0F, 0.0F, 0.3F, null, false, 0, null, 0.0F, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {

@@ -26,7 +26,7 @@ import ui.box.Drawable;
 import widget.PopupElement;
 
 class PuzzlePlayTest {
-    private static Object field(Object owner, Class<?> type, String name) {
+    static Object field(Object owner, Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
@@ -37,7 +37,7 @@ class PuzzlePlayTest {
     }
 
     /** A touch at (x, y) in y-up coordinates, sent the way the backend sends it. */
-    private static void tap(GameScreen screen, float x, float y) {
+    static void tap(GameScreen screen, float x, float y) {
         GameHarness.run(() -> {
             int height = Gdx.graphics.getHeight();
             screen.touchDown((int) x, (int) (height - y), 0, 0);
@@ -46,13 +46,13 @@ class PuzzlePlayTest {
         GameHarness.frames(2);
     }
 
-    private static void tapCentre(GameScreen screen, Drawable button) {
+    static void tapCentre(GameScreen screen, Drawable button) {
         tap(screen, button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
     }
 
     /** Drags tile i by the given cells along its axis (a vertical block's offset grows downwards on screen). */
     @SuppressWarnings("unchecked")
-    private static void drag(GameScreen screen, PuzzleBoardController board, int index, int cells) {
+    static void drag(GameScreen screen, PuzzleBoardController board, int index, int cells) {
         GameHarness.run(() -> {
             Drawable tile = ((List<Drawable>) field(board, PuzzleBoardController.class, "tiles")).get(index);
             boolean horizontal = board.getPuzzle().getBlocks()[index].isHorizontal();
