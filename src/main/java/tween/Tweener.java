@@ -304,12 +304,12 @@ public final class Tweener {
         if (!running || delta > 0.5f) {
             running = true;
         } else {
-            // A copy, so a tween that ends and leaves the list does not make the next one skip this
-            // frame; one that was removed meanwhile (killed or replaced) is passed over.
-            SnapshotArray.ArrayIterator tweenIterator = new SnapshotArray.ArrayIterator<>(new SnapshotArray<>(tweens)).iterator();
+            // The array's snapshot, so a tween that ends and leaves the list does not make the next
+            // one skip this frame; one that was removed meanwhile (killed or replaced) is passed over.
+            Object[] snapshot = tweens.begin();
 
-            while (tweenIterator.hasNext()) {
-                Tween tween = (Tween) tweenIterator.next();
+            for (int i = 0, n = tweens.size; i < n; i++) {
+                Tween tween = (Tween) snapshot[i];
                 if (tween != null && tweens.contains(tween, true)) {
                     float countdown = tween.getCountdown();
                     // The frame that takes countdown to zero or below does not advance the tween,
@@ -322,6 +322,7 @@ public final class Tweener {
                     }
                 }
             }
+            tweens.end();
         }
     }
 
