@@ -1,8 +1,9 @@
 package app.game;
 
-import static app.game.PuzzlePlayTest.drag;
+import static app.game.PuzzlePlayTest.dismissIntro;
 import static app.game.PuzzlePlayTest.field;
-import static app.game.PuzzlePlayTest.tap;
+import static app.game.PuzzlePlayTest.open;
+import static app.game.PuzzlePlayTest.play;
 import static app.game.PuzzlePlayTest.tapCentre;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,11 +13,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.AssetManager;
 
 import app.puzzle.PuzzleBoardController;
-import app.puzzle.PuzzleLibrary;
 import model.Move;
 import model.Puzzle;
 import model.PuzzleSolver;
@@ -27,24 +25,15 @@ class ContinueTest {
     @Test
     void rewindThenMenuKeepsTheUnsolvedPuzzleAndContinueBringsItBack() {
         TrafficGame game = GameHarness.start();
-        AssetManager assets = (AssetManager) field(game, TrafficGame.class, "assetManager");
-        GameScreen screen = GameHarness.onRender(() -> {
-            GameScreen opened = new GameScreen(assets, game, PuzzleLibrary.INSTANCE.loadPuzzle(37));
-            game.setScreen(opened);
-            return opened;
-        });
-        GameHarness.frames(3);
+        GameScreen screen = open(game, 37);
         PuzzleBoardController board = (PuzzleBoardController) field(screen, GameScreen.class, "answerButtons");
         InputController controller = (InputController) field(screen, GameScreen.class, "inputController");
         Puzzle puzzle = board.getPuzzle();
-        tap(screen, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
-        tap(screen, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
-        GameHarness.waitUntil(() -> board.getStartHint() == null, 5000);
+        dismissIntro(screen, board);
         Integer[] start = GameHarness.onRender(() -> puzzle.getLayout().getOffsets().clone());
         List<Move> solution = GameHarness.onRender(() -> PuzzleSolver.solve(puzzle));
         for (Move move : solution.subList(0, 2)) {
-            int from = GameHarness.onRender(() -> puzzle.getLayout().getOffsets()[move.getBlockIndex()]);
-            drag(screen, board, move.getBlockIndex(), move.getPosition() - from);
+            play(screen, board, move);
         }
 
         tapCentre(screen, (Drawable) field(controller, InputController.class, "rewindButton"));

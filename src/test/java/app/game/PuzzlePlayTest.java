@@ -37,7 +37,7 @@ class PuzzlePlayTest {
     }
 
     /** A touch at (x, y) in y-up coordinates, sent the way the backend sends it. */
-    static void tap(GameScreen screen, float x, float y) {
+    private static void tap(GameScreen screen, float x, float y) {
         GameHarness.run(() -> {
             int height = Gdx.graphics.getHeight();
             screen.touchDown((int) x, (int) (height - y), 0, 0);
@@ -52,7 +52,7 @@ class PuzzlePlayTest {
 
     /** Drags tile i by the given cells along its axis (a vertical block's offset grows downwards on screen). */
     @SuppressWarnings("unchecked")
-    static void drag(GameScreen screen, PuzzleBoardController board, int index, int cells) {
+    private static void drag(GameScreen screen, PuzzleBoardController board, int index, int cells) {
         GameHarness.run(() -> {
             Drawable tile = ((List<Drawable>) field(board, PuzzleBoardController.class, "tiles")).get(index);
             boolean horizontal = board.getPuzzle().getBlocks()[index].isHorizontal();
@@ -70,26 +70,43 @@ class PuzzlePlayTest {
         GameHarness.waitUntil(() -> !board.isBusy(), 5000);
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    void playALevelToTheSolvedPopupAndBackToTheGrid() {
-        TrafficGame game = GameHarness.start();
+    /** Opens a library level on the puzzle screen, as a level button does. */
+    static GameScreen open(TrafficGame game, int level) {
         AssetManager assets = (AssetManager) field(game, TrafficGame.class, "assetManager");
         GameScreen screen = GameHarness.onRender(() -> {
-            GameScreen opened = new GameScreen(assets, game, PuzzleLibrary.INSTANCE.loadPuzzle(1));
+            GameScreen opened = new GameScreen(assets, game, PuzzleLibrary.INSTANCE.loadPuzzle(level));
             game.setScreen(opened);
             return opened;
         });
         GameHarness.frames(3);
+        return screen;
+    }
+
+    /** The first release shows the exit hint, the second dismisses both. */
+    static void dismissIntro(GameScreen screen, PuzzleBoardController board) {
+        tap(screen, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
+        tap(screen, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
+        GameHarness.waitUntil(() -> board.getStartHint() == null, 5000);
+    }
+
+    /** Drags the move's block from where it stands to the move's position. */
+    static void play(GameScreen screen, PuzzleBoardController board, Move move) {
+        int from = GameHarness.onRender(() -> board.getPuzzle().getLayout().getOffsets()[move.getBlockIndex()]);
+        drag(screen, board, move.getBlockIndex(), move.getPosition() - from);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void playALevelToTheSolvedPopupAndBackToTheGrid() {
+        TrafficGame game = GameHarness.start();
+        GameScreen screen = open(game, 1);
         PuzzleBoardController board = (PuzzleBoardController) field(screen, GameScreen.class, "answerButtons");
         InputController controller = (InputController) field(screen, GameScreen.class, "inputController");
         Puzzle puzzle = board.getPuzzle();
 
-        // Level 1 opens with the intro: the first release shows the exit hint, the second dismisses both.
+        // Level 1 opens with the intro.
         assertTrue(GameHarness.onRender(() -> board.getStartHint() != null));
-        tap(screen, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
-        tap(screen, Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
-        GameHarness.waitUntil(() -> board.getStartHint() == null, 5000);
+        dismissIntro(screen, board);
 
         // Legal: the vertical 3 in column 2 one row on. Illegal: the top 2 two cells left, into a block.
         drag(screen, board, 5, 1);
@@ -110,8 +127,7 @@ class PuzzlePlayTest {
 
         List<Move> solution = GameHarness.onRender(() -> PuzzleSolver.solve(puzzle));
         for (Move move : solution) {
-            int from = GameHarness.onRender(() -> puzzle.getLayout().getOffsets()[move.getBlockIndex()]);
-            drag(screen, board, move.getBlockIndex(), move.getPosition() - from);
+            play(screen, board, move);
         }
         assertTrue(GameHarness.onRender(puzzle::isSolved));
 
