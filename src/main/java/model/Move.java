@@ -19,26 +19,4 @@ public final class Move {
     public final int getPosition() {
         return this.position;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        } else if (!(other instanceof Move)) {
-            return false;
-        } else {
-            Move move = (Move) other;
-            return this.blockIndex == move.blockIndex && this.position == move.position;
-        }
-    }
-
-    @Override
-    public int hashCode() {
-        return this.blockIndex * 31 + this.position;
-    }
-
-    @Override
-    public String toString() {
-        return "Move(blockIndex=" + this.blockIndex + ", position=" + this.position + ")";
-    }
 }

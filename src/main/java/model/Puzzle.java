@@ -1,7 +1,6 @@
 package model;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -67,9 +66,6 @@ public final class Puzzle {
     public final boolean isValidMove(Move move) {
         Intrinsics.checkNotNullParameter(move, "move");
         int blockIndex = move.getBlockIndex();
-        if (blockIndex < 0 || blockIndex >= this.blocks.length) {
-            return false;
-        }
         PuzzleBlock block = this.blocks[blockIndex];
         int target = move.getPosition();
         if (target < 0 || target + block.getLength() > SIZE) {
@@ -185,12 +181,6 @@ public final class Puzzle {
         return occupied;
     }
 
-    @Override
-    public String toString() {
-        return "Puzzle(index=" + this.index + ", blocks=" + Arrays.toString(this.blocks) + ", layout="
-                + this.layout + ")";
-    }
-
     /**
      * Where each block stands along its axis, by block index: a horizontal block's column, a
      * vertical block's lowest row.
@@ -205,11 +195,6 @@ public final class Puzzle {
 
         public final Integer[] getOffsets() {
             return this.offsets;
-        }
-
-        @Override
-        public String toString() {
-            return "Layout(offsets=" + Arrays.toString(this.offsets) + ")";
         }
     }
 

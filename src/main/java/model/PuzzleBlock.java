@@ -34,28 +34,4 @@ public final class PuzzleBlock {
     public final boolean isHorizontal() {
         return this.orientation == Orientation.HORIZONTAL;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        } else if (!(other instanceof PuzzleBlock)) {
-            return false;
-        } else {
-            PuzzleBlock block = (PuzzleBlock) other;
-            return this.orientation == block.orientation && this.length == block.length
-                    && this.position == block.position;
-        }
-    }
-
-    @Override
-    public int hashCode() {
-        return (this.orientation.hashCode() * 31 + this.length) * 31 + this.position;
-    }
-
-    @Override
-    public String toString() {
-        return "PuzzleBlock(orientation=" + this.orientation + ", length=" + this.length + ", position="
-                + this.position + ")";
-    }
 }

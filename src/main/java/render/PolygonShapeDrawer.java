@@ -14,13 +14,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Collects coloured triangles and draws them with one call on the shape batch. Every vertex is
- * moved by the transform set when it is added, and gets the colour set last. Without a shape the
- * triangles are filled with the atlas region "white" (Companion.setWhitePixel).
+ * moved by the transform set when it is added, and gets the colour set last. The triangles are
+ * filled with the atlas region "white" (Companion.setWhitePixel).
  */
 public final class PolygonShapeDrawer {
     public static final Companion Companion = new Companion();
     private static TextureRegion whitePixel;
-    private final PolygonShape shape;
     // x, y, packed colour per vertex.
     private final FloatArray points = new FloatArray();
     private final ShortArray triangles = new ShortArray();
@@ -30,7 +29,6 @@ public final class PolygonShapeDrawer {
     private float[] vertices = new float[0];
 
     public PolygonShapeDrawer(PolygonShape shape) {
-        this.shape = shape;
     }
 
     public PolygonShapeDrawer(PolygonShape shape, int mask, DefaultConstructorMarker marker) {
@@ -106,35 +104,18 @@ public final class PolygonShapeDrawer {
 
     /** Draws on a begun batch; does nothing before the white pixel is known. */
     public final void draw(SpriteBatch batch) {
-        TextureRegion region = shape != null && shape.getRegion() != null ? shape.getRegion() : whitePixel;
+        TextureRegion region = whitePixel;
         int count = points.size / 3;
         if (region == null || count == 0) return;
 
-        float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-        for (int i = 0; i < count; i++) {
-            minX = Math.min(minX, points.get(i * 3));
-            maxX = Math.max(maxX, points.get(i * 3));
-            minY = Math.min(minY, points.get(i * 3 + 1));
-            maxY = Math.max(maxY, points.get(i * 3 + 1));
-        }
         if (vertices.length < count * 5) vertices = new float[count * 5];
         for (int i = 0; i < count; i++) {
-            float x = points.get(i * 3);
-            float y = points.get(i * 3 + 1);
-            vertices[i * 5] = x;
-            vertices[i * 5 + 1] = y;
+            vertices[i * 5] = points.get(i * 3);
+            vertices[i * 5 + 1] = points.get(i * 3 + 1);
             vertices[i * 5 + 2] = points.get(i * 3 + 2);
-            if (region == whitePixel) {
-                // The centre of the white region, away from its edges.
-                vertices[i * 5 + 3] = (region.getU() + region.getU2()) / 2f;
-                vertices[i * 5 + 4] = (region.getV() + region.getV2()) / 2f;
-            } else {
-                // A shape's region is stretched over the bounds of all triangles.
-                float fx = maxX > minX ? (x - minX) / (maxX - minX) : 0f;
-                float fy = maxY > minY ? (y - minY) / (maxY - minY) : 0f;
-                vertices[i * 5 + 3] = region.getU() + (region.getU2() - region.getU()) * fx;
-                vertices[i * 5 + 4] = region.getV2() + (region.getV() - region.getV2()) * fy;
-            }
+            // The centre of the white region, away from its edges.
+            vertices[i * 5 + 3] = (region.getU() + region.getU2()) / 2f;
+            vertices[i * 5 + 4] = (region.getV() + region.getV2()) / 2f;
         }
         batch.draw(region.getTexture(), vertices, 0, count * 5, triangles.items, 0, triangles.size);
     }

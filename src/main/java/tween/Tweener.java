@@ -304,13 +304,11 @@ public final class Tweener {
         if (!running || delta > 0.5f) {
             running = true;
         } else {
-            // The array's snapshot, so a tween that ends and leaves the list does not make the next
-            // one skip this frame; one that was removed meanwhile (killed or replaced) is passed over.
-            Object[] snapshot = tweens.begin();
+            SnapshotArray.ArrayIterator tweenIterator = new SnapshotArray.ArrayIterator<>(tweens).iterator();
 
-            for (int i = 0, n = tweens.size; i < n; i++) {
-                Tween tween = (Tween) snapshot[i];
-                if (tween != null && tweens.contains(tween, true)) {
+            while (tweenIterator.hasNext()) {
+                Tween tween = (Tween) tweenIterator.next();
+                if (tween != null) {
                     float countdown = tween.getCountdown();
                     // The frame that takes countdown to zero or below does not advance the tween,
                     // and the leftover is not carried over. With countdown 0.1 and delta 0.016,
@@ -322,7 +320,6 @@ public final class Tweener {
                     }
                 }
             }
-            tweens.end();
         }
     }
 

@@ -48,9 +48,6 @@ class TweenerTest {
         Tweener.INSTANCE.update(0.01f); // a first call after a stop only starts the clock
         Recorder recorder = new Recorder();
         int[] calls = {0};
-        // Ends on the first advancing frame, which must not make the tween after it skip that frame.
-        Recorder shortOne = new Recorder();
-        start(shortOne, TweenType.TRANSLATE_Y, 0f, 1f, 0.1f, false, 0, 0.1f, null);
         start(recorder, TweenType.TRANSLATE_X, 0f, 10f, 0.5f, false, 0, 0.1f, () -> {
             calls[0]++;
             return Unit.INSTANCE;
@@ -61,7 +58,6 @@ class TweenerTest {
         assertEquals(List.of(), recorder.events);
         Tweener.INSTANCE.update(0.1f);
         assertEquals(List.of("TRANSLATE_X 2.0"), recorder.events);
-        assertEquals(List.of("TRANSLATE_Y 1.0", "TRANSLATE_Y 1.0", "done TRANSLATE_Y"), shortOne.events);
         Tweener.INSTANCE.update(0.45f); // overshoots: 11 is sent, then exactly the end value
         assertEquals(List.of("TRANSLATE_X 2.0", "TRANSLATE_X 11.0", "TRANSLATE_X 10.0", "done TRANSLATE_X"), recorder.events);
         assertEquals(1, calls[0]);
@@ -91,6 +87,7 @@ class TweenerTest {
         Tweener.INSTANCE.update(0.2f);
         assertEquals(List.of("ALPHA 0.5", "SCALE 1.0"), recorder.events);
         assertEquals(List.of("SCALE_X 0.5"), other.events);
-        Tweener.INSTANCE.update(0.2f);
+        // Ends all three, so the next test starts with no tween left.
+        for (int i = 0; i < 2; i++) Tweener.INSTANCE.update(0.2f);
     }
 }

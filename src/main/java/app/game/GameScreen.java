@@ -69,8 +69,8 @@ public final class GameScreen extends InputAdapter implements Screen
 
 
 
-		// The board is placed two button heights below Gdx.b.c() and is two button heights tall.
-		// With a ButtonHeight of 48 it gets Gdx.b.c() - 96 and 96.
+		// The board is placed two button heights below Gdx.graphics.getHeight() and is two button heights tall.
+		// With a ButtonHeight of 48 it gets Gdx.graphics.getHeight() - 96 and 96.
 		this.answerButtons = new PuzzleBoardController(stage, Gdx.graphics.getHeight() - 2 * ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight), ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight) * 2f, puzzle, new OnCorrect(), new OnNope());
 		this.inputController = new InputController(stage, this, answerButtons, trafficGame.getClickCallback());
 	}
@@ -119,7 +119,7 @@ public final class GameScreen extends InputAdapter implements Screen
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
-		// The y value becomes Gdx.b.c() minus the raw value before any controller sees it. Touch
+		// The y value becomes Gdx.graphics.getHeight() minus the raw value before any controller sees it. Touch
 		// up and drag use the same conversion, so all handlers agree on coordinates.
 		screenY = Gdx.graphics.getHeight() - screenY;
 		var current = this.dialog;

@@ -13,7 +13,6 @@ import app.theme3.ThemeManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import lifecycle.Releasable;
 import tween.DrawableManager;
 import ui.box.Label;
 
@@ -22,7 +21,7 @@ import ui.box.Label;
  * listener. A button shows the Unavailable colours while its action can't run, and then ignores
  * presses. Touches arrive with y up.
  */
-public final class InputController implements PuzzleListener, Releasable {
+public final class InputController implements PuzzleListener {
     private final DrawableManager stage;
     private final GameScreen screen;
     private final PuzzleBoardController board;
@@ -184,13 +183,5 @@ public final class InputController implements PuzzleListener, Releasable {
     public void onHintLoopEnd() {
         this.rewinding = false;
         this.refresh();
-    }
-
-    /** Takes the buttons off the stage. */
-    @Override
-    public void release() {
-        for (Label button : this.buttons) {
-            this.stage.onDetach(button);
-        }
     }
 }

@@ -57,7 +57,7 @@ public final class LoadingScreen implements Screen {
         this.overlayLayer = new SpriteBatch();
         this.shapeRenderer = new ShapeRenderer();
         this.camera = new OrthographicCamera();
-        // The bar takes two thirds of Gdx.b.b(). A value of 900 gives 600.
+        // The bar takes two thirds of Gdx.graphics.getWidth(). A value of 900 gives 600.
         this.loadingBarMaxWidth = (float) Gdx.graphics.getWidth() * 0.6666667f;
         this.loadingBarMaxHeight = ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight);
         // Border size and padding are both half of PaddingSmall. A PaddingSmall of 16 gives 8 for
@@ -122,7 +122,7 @@ public final class LoadingScreen implements Screen {
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         this.shapeRenderer.setColor(this.loadingBarRegion);
         // This centres the bar plus both borders. With 900, 600 and 8, x is (900 - 616) / 2 = 142.
-        // y is a third of Gdx.b.c().
+        // y is a third of Gdx.graphics.getHeight().
         final float xPos = ((float) Gdx.graphics.getWidth() - (this.loadingBarMaxWidth + 2f * this.loadingBarBorderSize)) / 2f;
         final float yPos = (float) Gdx.graphics.getHeight() / 3f;
         this.shapeRenderer.setColor(this.loadingBarBorderRegion);

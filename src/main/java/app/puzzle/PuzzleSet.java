@@ -7,7 +7,7 @@ public enum PuzzleSet {
 
     public final int getCount() {
         // Only the listed constants return a count. Any constant added without its own case throws
-        // e_2.
+        // NoWhenBranchMatchedException.
         switch (this) {
             case Original:
                 return 1;

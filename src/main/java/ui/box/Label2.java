@@ -264,9 +264,4 @@ public final class Label2 extends Drawable {
             fontSpriteBatch.setTransformMatrix(oldMatrix);
         }
     }
-
-    @Override
-    public String toString() {
-        return "Label2(text='" + text + "')";
-    }
 }

@@ -5,8 +5,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.PixmapIO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,20 +110,6 @@ public final class GameHarness {
             }
             sleep(deadline + 1000);
         }
-    }
-
-    public static void screenshot(String pngPath) {
-        frames(1);
-        run(() -> {
-            final Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight());
-            final Pixmap flipped = new Pixmap(pixmap.getWidth(), pixmap.getHeight(), pixmap.getFormat());
-            for (int y = 0; y < pixmap.getHeight(); y++) {
-                flipped.drawPixmap(pixmap, 0, y, pixmap.getWidth(), 1, 0, pixmap.getHeight() - 1 - y, pixmap.getWidth(), 1);
-            }
-            PixmapIO.writePNG(Gdx.files.absolute(pngPath), flipped);
-            pixmap.dispose();
-            flipped.dispose();
-        });
     }
 
     private static void sleep(long deadline) {
