@@ -52,8 +52,7 @@ public final class DefaultDrawableManager implements DrawableManager {
             uiBatch.setProjectionMatrix(camera.combined);
             regularBatch.setProjectionMatrix(camera.combined);
         }
-        // A copy, so a drawable may attach or detach while drawing.
-        List<Drawable> items = new ArrayList<>(drawables);
+        List<Drawable> items = drawables;
         int start = 0;
         while (start < items.size()) {
             int layer = items.get(start).getLayer();
