@@ -88,6 +88,9 @@ public final class GameScreen extends InputAdapter implements Screen
 	@Override
 	public void dispose()
 	{
+		gameLayer.dispose();
+		overlayLayer.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override
@@ -180,6 +183,8 @@ public final class GameScreen extends InputAdapter implements Screen
 		var game = trafficGame;
 		var am = assetManager;
 		game.setScreen(new MainMenuScreen(game, am, false, initialLevel, 4, null));
+		// Disposed after this frame, since the Oke popup calls this from within render.
+		Gdx.app.postRunnable(this::dispose);
 	}
 
 	@Override
@@ -215,6 +220,12 @@ public final class GameScreen extends InputAdapter implements Screen
 	public boolean touchDragged(int screenX, int screenY, int pointer)
 	{
 		screenY = Gdx.graphics.getHeight() - screenY;
+		var current = this.dialog;
+		// While a popup is open, the board gets no drags either.
+		if (current != null && current.isActivated())
+		{
+			return false;
+		}
 		// Drags go only to the board, with the same y conversion as touches.
 		answerButtons.onDrag(screenX, screenY);
 		return false;

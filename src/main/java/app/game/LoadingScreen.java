@@ -120,7 +120,6 @@ public final class LoadingScreen implements Screen {
 
     private final void drawLoadingBar() {
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        this.shapeRenderer.setColor(this.loadingBarRegion);
         // This centres the bar plus both borders. With 900, 600 and 8, x is (900 - 616) / 2 = 142.
         // y is a third of Gdx.graphics.getHeight().
         final float xPos = ((float) Gdx.graphics.getWidth() - (this.loadingBarMaxWidth + 2f * this.loadingBarBorderSize)) / 2f;
@@ -132,6 +131,7 @@ public final class LoadingScreen implements Screen {
         this.shapeRenderer.rect(xPos + this.loadingBarMaxWidth + this.loadingBarBorderPadding, yPos, this.loadingBarBorderPadding, this.loadingBarMaxHeight + 2f * this.loadingBarBorderSize);
         this.shapeRenderer.rect(xPos, yPos + this.loadingBarMaxHeight + this.loadingBarBorderSize, this.loadingBarMaxWidth + 2f * this.loadingBarBorderPadding, this.loadingBarBorderSize);
         // The fill width scales with progress. At 0.5 with a 600 bar, it is 300 wide.
+        this.shapeRenderer.setColor(this.loadingBarRegion);
         this.shapeRenderer.rect(xPos + this.loadingBarBorderPadding, yPos + this.loadingBarBorderSize, this.progress * this.loadingBarMaxWidth, this.loadingBarMaxHeight);
         this.shapeRenderer.end();
     }

@@ -193,6 +193,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          }
          if (puzzle != null) {
             getGame().setScreen(new GameScreen(getAssetManager(), getGame(), puzzle));
+            dispose();
          }
          return Unit.INSTANCE;
       };
@@ -334,11 +335,16 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
 
    /**
     * Drawables leave root before the lists are cleared. Clearing the lists first would leave them
-    * drawn with nothing left to remove them. solvedByLevel is kept.
+    * drawn with nothing left to remove them. A slide still running stops with them and input is
+    * unlocked; its tween holds pageButtons itself, so the kill walks a copy. solvedByLevel is kept.
     */
    private final void clearLevels() {
       for (Drawable entry : this.pageButtons) {
          this.root.onDetach(entry);
+      }
+
+      for (Drawable entry : CollectionsKt.toList(this.pageButtons)) {
+         Tweener.INSTANCE.killTweens(entry);
       }
 
       this.levelByButton.clear();
@@ -346,6 +352,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       this.pageByLevel.clear();
       this.pageIndex = 0;
       this.maxPageIndex = 0;
+      this.busy = false;
 
       for (RoundedBox dot : this.progressDots) {
          this.root.onDetach(dot);
@@ -1259,6 +1266,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                      this.game.getClickCallback().invoke();
                      TrafficGame currentGame = this.game;
                      currentGame.setScreen(new GameScreen(this.assetManager, currentGame, PuzzleLibrary.INSTANCE.loadPuzzle(level)));
+                     this.dispose();
                   }
 
                   return true;
@@ -1356,6 +1364,8 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
 
    @Override
    public void dispose() {
+      this.backdrop.dispose();
+      this.frame.dispose();
    }
 
    @NotNull

@@ -41,6 +41,12 @@ public final class TrafficGame extends Game {
         Gdx.graphics.requestRendering();
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        this.assetManager.dispose();
+    }
+
     public final Function0<Unit> getClickCallback() {
         return this.clickCallback;
     }

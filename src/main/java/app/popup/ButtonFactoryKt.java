@@ -225,8 +225,9 @@ public final class ButtonFactoryKt {
                                     : null
                               )
                         );
-                     // A text label always gets an icon label sized to the inner height
-                     if (iconLabel == null && textLabel != null) {
+                     // A text label with an icon that has no size yet gets an icon label sized to
+                     // the inner height
+                     if (iconLabel == null && textLabel != null && icon != null) {
                         if (width != 0.0F) {
                            textLabel.getWidth();
                         }
@@ -379,7 +380,7 @@ public final class ButtonFactoryKt {
                         }
 
                         // Center icon and text together as one group
-                        if (textHorizontalAlignment == Alignment.LEFT && iconHorizontalAlignment == Alignment.RIGHT) {
+                        if (textHorizontalAlignment == Alignment.CENTER && iconHorizontalAlignment == Alignment.CENTER) {
                            float contentWidth = (textLabel != null ? textLabel.getWidth() : 0.0F) + iconSpacing + (iconLabel != null ? iconLabel.getWidth() : 0.0F);
                            // Despite its name, this holds the inner width. With width 150, border
                            // 2 and paddings 8 and 16, it is 122.

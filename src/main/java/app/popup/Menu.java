@@ -638,7 +638,7 @@ public final class Menu implements TweenListener {
         }
 
         this.setPressedButton(null);
-        if (this.closeOnOutsideTap) {
+        if (this.closeOnOutsideTap && this.isOpen && this.isReady) {
             closeDefaults(this, false, null, 3, null);
             return true;
         }

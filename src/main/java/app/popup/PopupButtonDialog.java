@@ -410,7 +410,7 @@ public final class PopupButtonDialog extends Popup {
                 setFocusedButton(null);
                 hide(this.button2DismissAction);
             } else {
-                confirmPopup.applyNormalColors();
+                setFocusedButton(null);
                 Function0<Unit> action4 = this.button2DismissAction;
                 if (action4 != null) {
                     action4.invoke();

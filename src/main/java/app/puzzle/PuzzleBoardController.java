@@ -308,9 +308,9 @@ public final class PuzzleBoardController implements Releasable {
         float duration = Math.abs(distance)
                 / (this.puzzle.getBlocks()[move.getBlockIndex()].isHorizontal() ? this.boardWidth : this.boardHeight)
                 * 0.15F * 4;
-        // Any value under 0.6 becomes 0.3. For example, 300 px on a 600 px board gives 0.18, which
+        // Any value under 0.3 becomes 0.3. For example, 150 px on a 600 px board gives 0.15, which
         // becomes 0.3; with dismiss set it is then 0.2.
-        if (duration < 0.6F) {
+        if (duration < 0.3F) {
             duration = 0.3F;
         }
 
@@ -899,12 +899,16 @@ public final class PuzzleBoardController implements Releasable {
     }
 
     /**
-     * Detaches the board sprites and all tiles from the drawable manager.
+     * Detaches the board sprites, all tiles and any intro labels still shown from the drawable
+     * manager.
      */
     @Override
     public void release() {
         this.drawables.onDetach(this.backgroundSprite);
         this.drawables.onDetach(this.exitSprite);
+        this.drawables.onDetach(this.startHint);
+        this.drawables.onDetach(this.exitHint);
+        this.drawables.onDetach(this.playerLabel);
         for (Drawable tile : this.tiles) {
             this.drawables.onDetach(tile);
         }

@@ -371,9 +371,9 @@ public class Label extends Drawable {
     @Override
     public Drawable setX(float x) {
         if (this.label != null && this.box != null) {
-            // The label is recentred on the new x using the current width. For example, width 68,
-            // label 50 and x 100 give 109. The origin is then taken again from the moved box.
-            float labelX = getWidth() / 2f + x - this.label.getWidth() / 2f;
+            // The label moves with the box, so its alignment holds. For example, a label at 9 in
+            // a box at 0 goes to 109 for x 100. The origin is then taken again from the moved box.
+            float labelX = this.label.getX() + x - getX();
             this.box.setX(x);
             this.label.setX(labelX);
             this.label.setOriginX(this.box.getOriginX());
@@ -385,8 +385,8 @@ public class Label extends Drawable {
     @Override
     public Drawable setY(float y) {
         if (this.label != null && this.box != null) {
-            // Same recentring as setX, applied vertically using the current height.
-            float labelY = getHeight() / 2f + y - this.label.getHeight() / 2f;
+            // Same move as setX, applied vertically.
+            float labelY = this.label.getY() + y - getY();
             this.box.setY(y);
             this.label.setY(labelY);
             this.label.setOriginY(this.box.getOriginY());
@@ -417,7 +417,7 @@ public class Label extends Drawable {
     public final void setBorderColor(Color value) {
         borderColor = value;
         if (box != null) {
-            box.setBackgroundColor(value);
+            box.setBorderColor(value);
         }
     }
 

@@ -44,7 +44,7 @@ abstract public class Flag implements Comparable<Flag> {
     /** find the existing bit of a name if it exists, or create it if it doesn't  */
     final static protected long bitFor(String n) {
         long x = bitOf(n);
-        if (x > 0)
+        if (x != 0)
             return x;
         else {
             NAMES.add(n);

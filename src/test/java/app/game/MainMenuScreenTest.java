@@ -2,6 +2,7 @@ package app.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
 
 import app.popup.ConfirmPopup;
 import app.popup.Menu;
@@ -116,6 +118,11 @@ class MainMenuScreenTest {
         return field(screen, MainMenuScreen.class, "pageIndex");
     }
 
+    /** Meshes the game holds: each batch and shape renderer keeps one until it is disposed. */
+    static int meshes() {
+        return GameHarness.onRender(() -> Integer.parseInt(Mesh.getManagedStatus().replaceAll("\\D", "")));
+    }
+
     @Test
     void selectBuildsTheLevelGridOnTheFirstUnsolvedPageTurnsPagesAndOpensALevel() {
         GameHarness.run(() -> {
@@ -125,6 +132,7 @@ class MainMenuScreenTest {
             Settings.INSTANCE.setPuzzleSolved(17, true);
         });
         MainMenuScreen screen = screen();
+        int meshes = meshes();
         tap(screen, "select");
 
         // Page 0 (Very Easy) is all solved, so the grid slides to page 1 (Easy)
@@ -161,6 +169,12 @@ class MainMenuScreenTest {
         touch(screen, level20);
         GameScreen puzzle = GameHarness.onRender(() -> (GameScreen) game.getScreen());
         assertEquals(20, puzzle.getPuzzle().getIndex());
+
+        // Back leads to a new menu, and the two screens left behind have freed their batches
+        GameHarness.run(() -> puzzle.keyDown(Input.Keys.ESCAPE));
+        GameHarness.frames(2);
+        assertInstanceOf(MainMenuScreen.class, GameHarness.onRender(game::getScreen));
+        assertEquals(meshes, meshes());
     }
 
     @Test
@@ -258,5 +272,19 @@ class MainMenuScreenTest {
         key(screen, Input.Keys.ESCAPE);
         assertTrue(((Map<?, ?>) field(screen, MainMenuScreen.class, "levelByButton")).isEmpty(), "grid -> main menu");
         assertTrue(shown(screen, "select"));
+
+        // Back while the grid still slides on to the first unsolved page leaves the menu working
+        GameHarness.run(() -> {
+            for (int level = 1; level <= 15; level++) {
+                Settings.INSTANCE.setPuzzleSolved(level, true);
+            }
+        });
+        mainMenu();
+        MainMenuScreen sliding = screen();
+        tap(sliding, "select");
+        key(sliding, Input.Keys.ESCAPE);
+        assertTrue(shown(sliding, "select"));
+        tap(sliding, "select");
+        assertEquals(1, page(sliding));
     }
 }

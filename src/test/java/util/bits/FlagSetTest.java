@@ -54,6 +54,9 @@ class FlagSetTest {
         assertEquals("FlagSetTest.a", Flag.nameOf(a | b));
         assertNull(Flag.nameOf(0));
         assertEquals("FlagSetTest.b", new TestFlag(b, 0).toString());
+        // The name at bit 63 is found again, not registered once more
+        for (int i = 0; Flag.nameOf(Long.MIN_VALUE) == null; i++) Flag.bitFor("FlagSetTest.n" + i);
+        assertEquals(Long.MIN_VALUE, Flag.bitFor(Flag.nameOf(Long.MIN_VALUE)));
     }
 
     @Test
