@@ -1,7 +1,7 @@
 package render;
 
 /**
- * The font batch: Label2 draws its BitmapFont text through it.
+ * The font batch: TextLabel draws its BitmapFont text through it.
  */
 public class FontSpriteBatch extends com.badlogic.gdx.graphics.g2d.SpriteBatch {
     public FontSpriteBatch() {

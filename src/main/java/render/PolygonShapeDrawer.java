@@ -103,7 +103,7 @@ public final class PolygonShapeDrawer {
     }
 
     /** Draws on a begun batch; does nothing before the white pixel is known. */
-    public final void draw(SpriteBatch batch) {
+    public final void draw(ShapeBatch batch) {
         TextureRegion region = whitePixel;
         int count = points.size / 3;
         if (region == null || count == 0) return;

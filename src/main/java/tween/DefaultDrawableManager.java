@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import render.FontSpriteBatch;
-import render.SpriteBatch;
+import render.ShapeBatch;
 
 import ui.box.Drawable;
 
@@ -47,7 +47,7 @@ public final class DefaultDrawableManager implements DrawableManager {
      * sets both projections.
      */
     @Override
-    public void draw(FontSpriteBatch uiBatch, SpriteBatch regularBatch, Camera camera) {
+    public void draw(FontSpriteBatch uiBatch, ShapeBatch regularBatch, Camera camera) {
         if (camera != null) {
             uiBatch.setProjectionMatrix(camera.combined);
             regularBatch.setProjectionMatrix(camera.combined);

@@ -3,7 +3,7 @@ package tween;
 import ui.box.Drawable;
 
 import render.FontSpriteBatch;
-import render.SpriteBatch;
+import render.ShapeBatch;
 
 import com.badlogic.gdx.graphics.Camera;
 
@@ -15,13 +15,13 @@ public interface DrawableManager {
     void reset();
 
     /** Draws this object. */
-    void draw(FontSpriteBatch uiBatch, SpriteBatch regularBatch, Camera camera);
+    void draw(FontSpriteBatch uiBatch, ShapeBatch regularBatch, Camera camera);
 
     /**
      * Static form of draw that takes the receiver explicitly as $this.
      */
     final class DefaultImpls {
-        public static void draw$default(DrawableManager $this, FontSpriteBatch uiBatch, SpriteBatch regularBatch, Camera camera,
+        public static void draw$default(DrawableManager $this, FontSpriteBatch uiBatch, ShapeBatch regularBatch, Camera camera,
                                                               int mask, Object handler) {
             // A non-null handler is always rejected.
             if (handler != null) {

@@ -9,7 +9,7 @@ import tween.DrawableManager;
 import tween.TweenListener;
 import tween.TweenType;
 import ui.box.Drawable;
-import ui.box.Label2;
+import ui.box.TextLabel;
 
 /**
  * A root drawable with the drawables and labels laid out on it. Everything is attached to one
@@ -21,7 +21,7 @@ public class PopupElement implements TweenListener {
    private final Drawable drawable;
    private final int layer;
    private final List<Drawable> drawables = new ArrayList<>();
-   private final List<Label2> labels = new ArrayList<>();
+   private final List<TextLabel> labels = new ArrayList<>();
    private boolean activated = true;
 
    public PopupElement(DrawableManager drawableManager, Drawable drawable, int layer) {
@@ -61,7 +61,7 @@ public class PopupElement implements TweenListener {
       attach(part);
    }
 
-   public final void addLabel(Label2 label) {
+   public final void addLabel(TextLabel label) {
       this.labels.add(label);
       attach(label);
    }
@@ -80,7 +80,7 @@ public class PopupElement implements TweenListener {
       for (Drawable part : this.drawables) {
          f.invoke(part);
       }
-      for (Label2 label : this.labels) {
+      for (TextLabel label : this.labels) {
          f.invoke(label);
       }
    }

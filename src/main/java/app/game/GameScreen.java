@@ -14,7 +14,7 @@ import app.popup.Popup;
 import app.popup.PopupFactory;
 import model.Puzzle;
 import render.FontSpriteBatch;
-import render.SpriteBatch;
+import render.ShapeBatch;
 import tween.DefaultDrawableManager;
 import tween.DrawableManager;
 import tween.Tweener;
@@ -40,7 +40,7 @@ public final class GameScreen extends InputAdapter implements Screen
 	private final TrafficGame trafficGame;
 	private final Puzzle puzzle;
 	private final FontSpriteBatch gameLayer;
-	private final SpriteBatch overlayLayer;
+	private final ShapeBatch overlayLayer;
 	private final ShapeRenderer shapeRenderer;
 	private final DefaultDrawableManager stage;
 	private final OrthographicCamera camera;
@@ -59,7 +59,7 @@ public final class GameScreen extends InputAdapter implements Screen
 		this.trafficGame = trafficGame;
 		this.puzzle = puzzle;
 		this.gameLayer = new FontSpriteBatch();
-		this.overlayLayer = new SpriteBatch();
+		this.overlayLayer = new ShapeBatch();
 		this.shapeRenderer = new ShapeRenderer();
 		this.stage = new DefaultDrawableManager();
 		this.camera = new OrthographicCamera();

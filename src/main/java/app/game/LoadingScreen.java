@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import render.FontSpriteBatch;
 import render.PolygonShapeDrawer;
-import render.SpriteBatch;
+import render.ShapeBatch;
 import tween.DefaultDrawableManager;
 import tween.DrawableManager;
 import app.text.FontSpec;
@@ -37,7 +37,7 @@ public final class LoadingScreen implements Screen {
     private final Color loadingBarBorderRegion;
     private final DefaultDrawableManager stage;
     private final FontSpriteBatch gameLayer;
-    private final SpriteBatch overlayLayer;
+    private final ShapeBatch overlayLayer;
     private final ShapeRenderer shapeRenderer;
     private final OrthographicCamera camera;
     private final float loadingBarMaxWidth;
@@ -54,7 +54,7 @@ public final class LoadingScreen implements Screen {
         this.loadingBarBorderRegion = ThemeManager.INSTANCE.getColor(ColorAttribute.LoadingBarBorder);
         this.stage = new DefaultDrawableManager();
         this.gameLayer = new FontSpriteBatch();
-        this.overlayLayer = new SpriteBatch();
+        this.overlayLayer = new ShapeBatch();
         this.shapeRenderer = new ShapeRenderer();
         this.camera = new OrthographicCamera();
         // The bar takes two thirds of Gdx.graphics.getWidth(). A value of 900 gives 600.

@@ -15,7 +15,7 @@ import app.puzzle.PuzzleSpec;
 import app.puzzle.Settings;
 
 import render.FontSpriteBatch;
-import render.SpriteBatch;
+import render.ShapeBatch;
 
 import app.text.FontSpec;
 import app.text.TextColorSpec;
@@ -66,7 +66,7 @@ import tween.Tweener;
 
 import ui.box.Drawable;
 import ui.box.Label;
-import ui.box.Label2;
+import ui.box.TextLabel;
 import ui.box.RoundedBox;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    @NotNull
    private final DefaultDrawableManager root;
    @NotNull
-   private final SpriteBatch backdrop;
+   private final ShapeBatch backdrop;
    @NotNull
    private final FontSpriteBatch frame;
    /**
@@ -161,7 +161,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       this.openThemeMenu = openThemeMenu;
       this.initialLevel = initialLevel;
       DefaultDrawableManager drawables = this.root = new DefaultDrawableManager();
-      this.backdrop = new SpriteBatch();
+      this.backdrop = new ShapeBatch();
       this.frame = new FontSpriteBatch();
       this.pointerState = new OrthographicCamera();
       ThemeManager themeManager = ThemeManager.INSTANCE;
@@ -368,12 +368,12 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    /**
     * Sized as one level cell and put on layer 1, so it draws over the button it covers.
     */
-   private final Label2 createCheckmark(float sizeX, float sizeY) {
+   private final TextLabel createCheckmark(float sizeX, float sizeY) {
       String text = Glyphs.textOf("yes");
       ThemeManager themeManager = ThemeManager.INSTANCE;
       Color color = themeManager.getColor(ColorAttribute.SolvedCheckmark);
       FontSpec font = themeManager.getFont(FontAttribute.Icons);
-      Label2 checkmark = new Label2(font, text, 0.0F, 0.0F, sizeX, sizeY, color, null, 0.0F, 0.0F, null, null, 3980, null);
+      TextLabel checkmark = new TextLabel(font, text, 0.0F, 0.0F, sizeX, sizeY, color, null, 0.0F, 0.0F, null, null, 3980, null);
       checkmark.setLayer(1);
       return checkmark;
    }
@@ -405,14 +405,14 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
     * When cardWidth is set the label takes that width. Every difficulty label after the first thus
     * matches the width the first one measured in layout().
     */
-   private final Label2 createDifficultyLabel(Difficulty difficulty, Float cardWidth, float sizeX, float sizeY) {
-      Label2 label;
+   private final TextLabel createDifficultyLabel(Difficulty difficulty, Float cardWidth, float sizeX, float sizeY) {
+      TextLabel label;
       if (cardWidth != null) {
-         label = new Label2(0.0F, 0.0F, null, difficulty.getLabel(), cardWidth.floatValue(), ThemeManager.INSTANCE.getColor(ColorAttribute.DifficultyText), false, 0.0F, null, 0.0F, 0.0F, null, null, 8135, null);
+         label = new TextLabel(0.0F, 0.0F, null, difficulty.getLabel(), cardWidth.floatValue(), ThemeManager.INSTANCE.getColor(ColorAttribute.DifficultyText), false, 0.0F, null, 0.0F, 0.0F, null, null, 8135, null);
       } else {
          String text = difficulty.getLabel();
          Color color = ThemeManager.INSTANCE.getColor(ColorAttribute.DifficultyText);
-         label = new Label2(null, text, 0.0F, 0.0F, sizeX, sizeY, color, null, 0.0F, 0.0F, null, null, 3981, null);
+         label = new TextLabel(null, text, 0.0F, 0.0F, sizeX, sizeY, color, null, 0.0F, 0.0F, null, null, 3981, null);
       }
       return label;
    }
@@ -586,7 +586,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
 
             while (true) {
                this.maxPageIndex++;
-               Label2 difficultyLabel = null;
+               TextLabel difficultyLabel = null;
 
                for (int row = 0; row < 5; row++) {
                   for (int column = 0; column < 3; column++) {
@@ -627,7 +627,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                            levelButton.setTextColor(themeManager.getColor(ColorAttribute.SolvedText));
                            levelButton.setBackgroundColor(themeManager.getColor(ColorAttribute.SolvedBackground));
                            levelButton.setAlpha(0.7F);
-                           Label2 checkmark = this.createCheckmark(cellWidth, cellHeight);
+                           TextLabel checkmark = this.createCheckmark(cellWidth, cellHeight);
                            checkmark.setX(slotLeft);
                            checkmark.setY(lineTop);
                            this.root.onAttach(checkmark);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import kotlin.Unit;
 import tween.DrawableManager;
 import ui.box.Alignment;
-import ui.box.Label2;
+import ui.box.TextLabel;
 import ui.box.RoundedBox;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -128,13 +128,13 @@ public final class ButtonFactoryKt {
 
                      // The icon font size wins over height. Without it, the icon is fitted to the
                      // inner height: 48 high, border 2, paddings 8 and 8 gives 48 - (4 + 16) = 28.
-                     Label2 iconLabel = icon != null
+                     TextLabel iconLabel = icon != null
                         ? (
                            iconFontSize > 0.0F
-                              ? new Label2(0.0F, 0.0F, iconFont, icon.toString(), iconFontSize, iconColor, false, 0.0F, null, 0.0F, 0.0F, null, null, 8131, null)
+                              ? new TextLabel(0.0F, 0.0F, iconFont, icon.toString(), iconFontSize, iconColor, false, 0.0F, null, 0.0F, 0.0F, null, null, 8131, null)
                               : (
                                  height > 0.0F
-                                    ? new Label2(
+                                    ? new TextLabel(
                                        iconFont,
                                        icon.toString(),
                                        0.0F,
@@ -159,8 +159,8 @@ public final class ButtonFactoryKt {
                      // paddings 8 and 16, spacing 4, border 2 gives 200 - (28 + 8 + 16 + 4 + 4) =
                      // 140. Last, it matches the icon height, with width 0 when no width was
                      // given.
-                     Label2 textLabel = textFontSize > 0.0F && text != null
-                        ? new Label2(
+                     TextLabel textLabel = textFontSize > 0.0F && text != null
+                        ? new TextLabel(
                            0.0F,
                            0.0F,
                            textFont,
@@ -179,7 +179,7 @@ public final class ButtonFactoryKt {
                         )
                         : (
                            height > 0.0F && text != null
-                              ? new Label2(
+                              ? new TextLabel(
                                  textFont,
                                  text,
                                  0.0F,
@@ -204,7 +204,7 @@ public final class ButtonFactoryKt {
                               )
                               : (
                                  iconLabel != null && text != null
-                                    ? new Label2(
+                                    ? new TextLabel(
                                        textFont,
                                        text,
                                        0.0F,
@@ -232,7 +232,7 @@ public final class ButtonFactoryKt {
                            textLabel.getWidth();
                         }
 
-                        iconLabel = new Label2(
+                        iconLabel = new TextLabel(
                            iconFont,
                            String.valueOf(icon),
                            0.0F,
@@ -417,7 +417,7 @@ public final class ButtonFactoryKt {
                         if (iconLabel != null && disabledIcon != null) {
                            // Copies the icon label's position and size so the disabled icon sits
                            // exactly where the enabled one does.
-                           Label2 disabledIconLabel = new Label2(
+                           TextLabel disabledIconLabel = new TextLabel(
                               iconFont, disabledIcon.toString(), iconLabel.getX(), iconLabel.getY(), iconLabel.getWidth(), iconLabel.getHeight(), disabledIconColor, null, 0.0F, 0.0F, null, null, 3968, null
                            );
                            btn.addLabel(disabledIconLabel);

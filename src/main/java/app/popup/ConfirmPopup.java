@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import tween.DrawableManager;
 import ui.box.Drawable;
-import ui.box.Label2;
+import ui.box.TextLabel;
 import ui.box.RoundedBox;
 import widget.BasePopup;
 import kotlin.jvm.internal.Lambda;
@@ -25,9 +25,9 @@ public final class ConfirmPopup extends BasePopup {
    private final Function0<Unit> onConfirm;
    private boolean selected;
    private Function0<Unit> onCancel;
-   private Label2 titleLabel;
-   private Label2 yesLabel;
-   private Label2 noLabel;
+   private TextLabel titleLabel;
+   private TextLabel yesLabel;
+   private TextLabel noLabel;
 
    public ConfirmPopup(DrawableManager drawableManager, RoundedBox container, int textLayerDepth, Color backgroundColor, Color textColor, Color enabledIconColor, Color disabledIconColor, Color pressedColor, Color pressedTextColor, Function0<Unit> onConfirm) {
       super(drawableManager, container, textLayerDepth);
@@ -123,7 +123,7 @@ public final class ConfirmPopup extends BasePopup {
 
    }
 
-   public final void setNoLabel(Label2 noLabel) {
+   public final void setNoLabel(TextLabel noLabel) {
       this.noLabel = noLabel;
    }
 
@@ -152,7 +152,7 @@ public final class ConfirmPopup extends BasePopup {
 
    }
 
-   public final void setYesLabel(Label2 yesLabel) {
+   public final void setYesLabel(TextLabel yesLabel) {
       this.yesLabel = yesLabel;
    }
 
@@ -175,7 +175,7 @@ public final class ConfirmPopup extends BasePopup {
 
    }
 
-   public final void setTitleLabel(Label2 titleLabel) {
+   public final void setTitleLabel(TextLabel titleLabel) {
       this.titleLabel = titleLabel;
    }
 

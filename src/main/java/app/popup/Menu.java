@@ -1,7 +1,7 @@
 package app.popup;
 
 import ui.box.Alignment;
-import ui.box.Label2;
+import ui.box.TextLabel;
 import ui.box.RoundedBox;
 import collection.IdParser;
 import core.MenuException;
@@ -818,7 +818,7 @@ public final class Menu implements TweenListener {
         Color shadowColour = theme.getColor(ColorAttribute.MenuTitleShadow);
         float shadowWidthRight = theme.getMetric(MetricAttribute.MenuTitleShadowWidth);
         float shadowWidthBottom = theme.getMetric(MetricAttribute.MenuTitleShadowWidth);
-        Label2 titleLabel = new Label2(textFont, newTitle, 0.0f, 0.0f, fixedWidth, fixedHeight, textColor, null, shadowWidthRight, shadowWidthBottom, shadowColour, spans, 140, null);
+        TextLabel titleLabel = new TextLabel(textFont, newTitle, 0.0f, 0.0f, fixedWidth, fixedHeight, textColor, null, shadowWidthRight, shadowWidthBottom, shadowColour, spans, 140, null);
         int titleLayer = this.baseLayer + 3;
         this.setTitleView(new PopupElement(manager, titleLabel, titleLayer));
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import tween.DefaultDrawableManager;
 import tween.DrawableManager;
 import ui.box.Drawable;
-import ui.box.Label2;
+import ui.box.TextLabel;
 import widget.BasePopup;
 import widget.PopupElement;
 
@@ -235,9 +235,9 @@ public final class PopupButtonDialog extends Popup {
         // A non-null button 2 label switches to the two-button layout, where both buttons share
         // one width.
         if (this.button2Text != null) {
-            Label2 label1 = new Label2(this.textFont, this.button1Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
+            TextLabel label1 = new TextLabel(this.textFont, this.button1Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
                     null, 0.0F, 0.0F, null, null, 4060, null);
-            Label2 label2 = new Label2(this.textFont, this.button2Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
+            TextLabel label2 = new TextLabel(this.textFont, this.button2Text, 0.0F, 0.0F, 0.0F, this.buttonHeight, null,
                     null, 0.0F, 0.0F, null, null, 4060, null);
             // Only a strictly wider label picks button 1, so on a tie the button 2 label sets the
             // shared width.

@@ -11,7 +11,7 @@ import app.theme3.IconType;
 import app.theme3.MetricAttribute;
 import app.theme3.ThemeManager;
 import tween.DrawableManager;
-import ui.box.Label2;
+import ui.box.TextLabel;
 import widget.PopupElement;
 
 public final class PopupFactory {
@@ -37,7 +37,7 @@ public final class PopupFactory {
       Color textColor = ThemeManager.INSTANCE.getColor(ColorAttribute.PopupText);
       // Label width is the popup width less the side paddings and both extras, e.g. 600 - 20 - 20
       // - 10 - 0 = 550. Text colour always comes from the theme's PopupText.
-      Label2 label = new Label2(textFont, text, 0.0F, 0.0F, width - leftPadding - rightPadding - popupExtra - contentExtra, buttonHeight, textColor, null, 0.0F, 0.0F, null, null, 3980, null);
+      TextLabel label = new TextLabel(textFont, text, 0.0F, 0.0F, width - leftPadding - rightPadding - popupExtra - contentExtra, buttonHeight, textColor, null, 0.0F, 0.0F, null, null, 3980, null);
       // The text sits five layers above the dialog's own depth so it draws over the dialog's
       // background.
       PopupElement content = new PopupElement(drawableManager, label, textLayerDepth + 5);

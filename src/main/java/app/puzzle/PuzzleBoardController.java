@@ -25,7 +25,7 @@ import tween.Tweener;
 import ui.box.Drawable;
 import ui.box.Label;
 import ui.box.RoundedBox;
-import ui.box.Label2;
+import ui.box.TextLabel;
 
 /**
  * Owns the board background, the exit gap, one tile per puzzle block and the intro tooltips. It
@@ -49,7 +49,7 @@ public final class PuzzleBoardController implements Releasable {
     private final RoundedBox exitSprite;
     private Label startHint;
     private Label exitHint;
-    private Label2 playerLabel;
+    private TextLabel playerLabel;
     private final List<Drawable> tiles;
     private Integer selectedIndex;
     private float touchDownX;
@@ -334,7 +334,7 @@ public final class PuzzleBoardController implements Releasable {
                     }
 
                     public final void execute() {
-                        Label2 label = PuzzleBoardController.this.playerLabel;
+                        TextLabel label = PuzzleBoardController.this.playerLabel;
                         if (label != null) {
                             label.setVisible(true);
                         }
@@ -520,7 +520,7 @@ public final class PuzzleBoardController implements Releasable {
 
         Label start = this.startHint;
         Label exit = this.exitHint;
-        Label2 player = this.playerLabel;
+        TextLabel player = this.playerLabel;
         if (start != null && exit != null && player != null) {
             Tweener.startTweens$default(Tweener.INSTANCE, kotlin.collections.CollectionsKt.mutableListOf(new Drawable[]{start, exit, player}),
                     TweenType.SCALE, 0, 1.0F, 0.0F, 0.3F, null, false, 0, null, 0.0F, new Function0<Unit>() {
@@ -604,7 +604,7 @@ public final class PuzzleBoardController implements Releasable {
         float labelWidth = target.getWidth() - theme.getMetric(MetricAttribute.Padding) * 2;
         float labelHeight = target.getHeight() - 2 * theme.getMetric(MetricAttribute.Padding);
         Intrinsics.checkNotNullExpressionValue(white, "WHITE");
-        Label2 playerLabel = new Label2(null, "That's me!", labelX, 0.0F, labelWidth, labelHeight, white, null,
+        TextLabel playerLabel = new TextLabel(null, "That's me!", labelX, 0.0F, labelWidth, labelHeight, white, null,
                 0.0F, 0.0F, null, null, 3977, null);
         this.playerLabel = playerLabel;
         // The label is centred vertically on the tile and inset by the theme Padding. It stays

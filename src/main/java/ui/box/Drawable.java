@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import render.FontSpriteBatch;
 import render.PolygonShapeDrawer;
-import render.SpriteBatch;
+import render.ShapeBatch;
 
 import kotlin.Unit;
 
@@ -362,7 +362,7 @@ public abstract class Drawable implements TweenListener {
         this.releaseListener = releaseListener;
     }
 
-    public void draw(SpriteBatch spriteBatch) {}
+    public void draw(ShapeBatch spriteBatch) {}
 
     public void drawFont(FontSpriteBatch fontSpriteBatch) {}
 

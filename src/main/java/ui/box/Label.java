@@ -12,13 +12,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 import render.FontSpriteBatch;
-import render.SpriteBatch;
+import render.ShapeBatch;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class Label extends Drawable {
     private RoundedBox box;
-    private Label2 label;
+    private TextLabel label;
     private final NinePatch ninePatch;
     private boolean needsLayout = true;
     private boolean widthSet;
@@ -151,9 +151,9 @@ public class Label extends Drawable {
         // With a positive text size, the label measures itself from that size. Otherwise the text
         // is fitted into the content area computed above.
         if (textSize > 0) {
-            this.label = new Label2(getX(), getY(), this.font, text, textSize, textColor, false, 0, null, 0, 0, null, null, 8128, null);
+            this.label = new TextLabel(getX(), getY(), this.font, text, textSize, textColor, false, 0, null, 0, 0, null, null, 8128, null);
         } else {
-            this.label = new Label2(this.font, text, getX(), getY(), contentWidth, contentHeight, this.textColor, this.horizontalAlignment, 0, 0, null, null, 3840, null);
+            this.label = new TextLabel(this.font, text, getX(), getY(), contentWidth, contentHeight, this.textColor, this.horizontalAlignment, 0, 0, null, null, 3840, null);
         }
 
         // Free dimensions wrap the label. For example, label width 50, padding 8 and 8, and border
@@ -229,7 +229,7 @@ public class Label extends Drawable {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch) {
+    public void draw(ShapeBatch spriteBatch) {
         if (!isVisible()) return;
         // A scale of zero or below skips drawing entirely, which also postpones any pending
         // layout.

@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import render.PolygonShapeDrawer;
-import render.SpriteBatch;
+import render.ShapeBatch;
 import app.theme3.ColorAttribute;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -478,7 +478,7 @@ public final class RoundedBox extends Drawable {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch) {
+    public void draw(ShapeBatch spriteBatch) {
         // This check runs before rebuilding, so a hidden box keeps dirty set and rebuilds only
         // when it next draws.
         if (!getHasBackground()) return;

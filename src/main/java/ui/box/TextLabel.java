@@ -25,7 +25,7 @@ import render.FontSpriteBatch;
  * height is the font's cap height. The inherited colour, shadowRight and shadowBottom give a
  * shadow copy drawn first. Spans colour parts of the text.
  */
-public final class Label2 extends Drawable {
+public final class TextLabel extends Drawable {
     private final FontSpec font;
     private final String text;
     private Color textColor;
@@ -41,7 +41,7 @@ public final class Label2 extends Drawable {
     private float textHeight;
     private final GlyphLayout glyphs = new GlyphLayout();
 
-    public Label2(float x, float y, FontSpec font, String text, float textSize, Color textColor, boolean wrap, float wrapWidth,
+    public TextLabel(float x, float y, FontSpec font, String text, float textSize, Color textColor, boolean wrap, float wrapWidth,
                   Alignment alignment, float shadowRight, float shadowBottom, Color shadowColor, List<TextColorSpec> spans) {
         super(x, y, 0f, 0f);
         this.font = font;
@@ -62,7 +62,7 @@ public final class Label2 extends Drawable {
     }
 
     // Each set bit in mask replaces the matching argument with its default.
-    public Label2(float x, float y, FontSpec font, String text, float textSize, Color textColor, boolean wrap, float wrapWidth,
+    public TextLabel(float x, float y, FontSpec font, String text, float textSize, Color textColor, boolean wrap, float wrapWidth,
                   Alignment alignment, float shadowRight, float shadowBottom, Color shadowColor, List<TextColorSpec> spans,
                   int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0f : x,
@@ -80,7 +80,7 @@ public final class Label2 extends Drawable {
                 (mask & 0x1000) != 0 ? null : spans);
     }
 
-    public Label2(FontSpec font, String text, float x, float y, float width, float height, Color textColor, Alignment alignment,
+    public TextLabel(FontSpec font, String text, float x, float y, float width, float height, Color textColor, Alignment alignment,
                   float shadowRight, float shadowBottom, Color shadowColor, List<TextColorSpec> spans) {
         super(x, y, width, height);
         this.font = font;
@@ -100,7 +100,7 @@ public final class Label2 extends Drawable {
     }
 
     // Each set bit in mask replaces the matching argument with its default.
-    public Label2(FontSpec font, String text, float x, float y, float width, float height, Color textColor, Alignment alignment,
+    public TextLabel(FontSpec font, String text, float x, float y, float width, float height, Color textColor, Alignment alignment,
                   float shadowRight, float shadowBottom, Color shadowColor, List<TextColorSpec> spans,
                   int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? ThemeManager.INSTANCE.getFont(FontAttribute.Text) : font,
