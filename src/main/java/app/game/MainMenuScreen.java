@@ -35,6 +35,7 @@ import screen.Density;
 import app.util.Glyphs;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -308,18 +309,16 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    }
 
    /**
-    * current is the level button and previous is its checkmark. Unsolved levels have no checkmark,
+    * Bounces the level button's checkmark. Unsolved levels have no checkmark,
     * so they get no bounce and keep their alpha. For solved ones the checkmark scales from 6 to 1
     * over 0.9 s. FadeSolvedAction then fades the button to the solved alpha and restores its
     * solved background.
     */
-   private final void bounceLevel(Drawable current, Drawable previous) {
-      if (previous != null) {
+   private final void bounceLevel(Drawable button, Drawable checkmark) {
+      if (checkmark != null) {
          Tweener tweener = Tweener.INSTANCE;
-         TweenType scale = TweenType.SCALE;
-         Interpolation.BounceIn bounceIn = Interpolation.bounceIn;
-         Tween rotation = Tweener.createTween$default(tweener, previous, TweenType.ROTATION, 0, 360.0F, 0.0F, 0.3F, null, false, 0, null, 0.15F, null, 3012, null);
-         Tweener.startTween$default(tweener, previous, scale, 0, 6.0F, 1.0F, 0.90000004F, bounceIn, false, 0, rotation, 0.3F, new FadeSolvedAction(current), 388, null);
+         Tween rotation = Tweener.createTween$default(tweener, checkmark, TweenType.ROTATION, 0, 360.0F, 0.0F, 0.3F, null, false, 0, null, 0.15F, null, 3012, null);
+         Tweener.startTween$default(tweener, checkmark, TweenType.SCALE, 0, 6.0F, 1.0F, 0.90000004F, Interpolation.bounceIn, false, 0, rotation, 0.3F, new FadeSolvedAction(button), 388, null);
       }
    }
 
@@ -429,11 +428,10 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    }
 
    /**
-    * The caller passes the cell width as cardHeight and the cell height as cardWidth. Here
-    * cardHeight is used as the button's width and cardWidth as its height. The buttons are centred
-    * vertically in the band between the screen bottom and top, which is the grid's lower edge.
+    * The caller passes the cell size as the button size. The buttons are centred vertically in the
+    * band between the screen bottom and top, which is the grid's lower edge.
     */
-   private final void layoutNavButtons(float top, float cardHeight, float cardWidth, int maxPage) {
+   private final void layoutNavButtons(float top, float buttonWidth, float buttonHeight, int maxPage) {
       ThemeManager themeManager = ThemeManager.INSTANCE;
       float padding = themeManager.getMetric(MetricAttribute.Padding);
       float navPadding = themeManager.getMetric(MetricAttribute.PaddingLarge);
@@ -441,14 +439,14 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       // If a cell-sized button plus two paddings does not fit the band, the button shrinks. Band
       // 200, padding 16, height 180: 212 >= 200, so the height becomes 168 and y becomes 100 - 84
       // = 16.
-      if (cardWidth + navGap >= top) {
-         cardWidth = top - navGap;
-         cardHeight = Density.roundDown(cardWidth);
+      if (buttonHeight + navGap >= top) {
+         buttonHeight = top - navGap;
+         buttonWidth = Density.roundDown(buttonHeight);
       }
 
-      float navLeft = top / 2.0F - cardWidth / 2.0F;
-      this.backButton = this.createNavButton(Glyphs.textOf("back_arrow_thin"), navPadding, navLeft, cardHeight, cardWidth);
-      this.forwardButton = this.createNavButton(Glyphs.textOf("forward_arrow_thin"), Gdx.graphics.getWidth() - navPadding - cardHeight, navLeft, cardHeight, cardWidth);
+      float buttonY = top / 2.0F - buttonHeight / 2.0F;
+      this.backButton = this.createNavButton(Glyphs.textOf("back_arrow_thin"), navPadding, buttonY, buttonWidth, buttonHeight);
+      this.forwardButton = this.createNavButton(Glyphs.textOf("forward_arrow_thin"), Gdx.graphics.getWidth() - navPadding - buttonWidth, buttonY, buttonWidth, buttonHeight);
       Label back = this.backButton;
       if (back != null) {
          this.root.onAttach(back);
@@ -480,20 +478,20 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          dotSize = maxDotSize;
       }
 
-      // Centres the dot row between left and right. The first RoundedBox argument is x, so itemTop
+      // Centres the dot row between left and right. The first RoundedBox argument is x, so dotX
       // advances by two dot sizes per page.
-      float dotTop = (left + right) / 2.0F - segmentCount * dotSize / 2.0F;
-      float dotWidth = Density.roundDown(dotSize);
+      float firstDotX = (left + right) / 2.0F - segmentCount * dotSize / 2.0F;
+      float dotHeight = Density.roundDown(dotSize);
       // Centres the dots vertically in the band below the grid, the same way as the nav buttons.
-      float dotLeft = top / 2.0F - dotWidth / 2.0F;
+      float dotY = top / 2.0F - dotHeight / 2.0F;
       // With no pages (maxPage -1) no dot is added.
       if (maxPage >= 0) {
          int index = 0;
 
          while (true) {
-            float itemTop = dotTop + index * 2 * dotSize;
+            float dotX = firstDotX + index * 2 * dotSize;
             Color inactive = ThemeManager.INSTANCE.getColor(ColorAttribute.ProgressDotInactive);
-            RoundedBox dot = new RoundedBox(itemTop, dotLeft, dotSize, dotWidth, inactive, 0.0F, null, 0.0F, 0.0F, null, 0.0F, null, null, 0.0F, 0.0F, 0.0F, null, null, 262080, null);
+            RoundedBox dot = new RoundedBox(dotX, dotY, dotSize, dotHeight, inactive, 0.0F, null, 0.0F, 0.0F, null, 0.0F, null, null, 0.0F, 0.0F, 0.0F, null, null, 262080, null);
             this.root.onAttach(dot);
             this.progressDots.add(dot);
             if (index == maxPage) {
@@ -506,12 +504,12 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    }
 
    // Lays out the levels of a puzzle set in pages of 3 columns by 5 rows, grouped by difficulty
-   private final Pair<Drawable, Drawable> buildLevelButtons(PuzzleSet colorScheme, Integer selectedLevel) {
+   private final Pair<Drawable, Drawable> buildLevelButtons(PuzzleSet puzzleSet, Integer selectedLevel) {
       // Difficulties come in Difficulty.values() order. Empty ones are skipped, so they get no
       // page. Each difficulty starts on a fresh page.
       Map<Difficulty, Collection<PuzzleSpec>> byDifficulty = new LinkedHashMap<>();
       for (Difficulty difficulty : Difficulty.values()) {
-         Collection<PuzzleSpec> puzzles = PuzzleLibrary.INSTANCE.getPuzzles(colorScheme, difficulty);
+         Collection<PuzzleSpec> puzzles = PuzzleLibrary.INSTANCE.getPuzzles(puzzleSet, difficulty);
          if (!puzzles.isEmpty()) {
             byDifficulty.put(difficulty, puzzles);
          }
@@ -522,8 +520,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       float sideMargin = Density.roundDown(themeManager.getMetric(buttonHeight));
       float buttonWidth = themeManager.getMetric(buttonHeight) * 1.5F;
       float screenWidth = Gdx.graphics.getWidth();
-      float gapCount = 2;
-      float pageWidth = screenWidth - gapCount * sideMargin;
+      float pageWidth = screenWidth - 2 * sideMargin;
       // Three cells plus two gaps fill 3.5 cells, so each gap is 0.25 cell. Width 1080 and margin
       // 120 give a page of 840, cells of 240 and gaps of 60.
       float cellWidth = pageWidth / 3.5F;
@@ -556,7 +553,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          rowGap /= 2.0F;
          cellHeight = (gridHeight - rowGapCount * rowGap) / 5.0F;
          cellWidth = Density.roundDown(cellHeight);
-         pageWidth = columnCount * cellWidth + gapCount * columnGap;
+         pageWidth = columnCount * cellWidth + 2 * columnGap;
          sideMargin = (Gdx.graphics.getWidth() - pageWidth) / 2.0F;
       }
 
@@ -595,7 +592,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                         PuzzleSpec puzzle = puzzles.get(index);
                         // The button shows the index minus the set's offset, while every map
                         // stores the global index.
-                        Label levelButton = this.createLevelButton(puzzle.getIndex() - colorScheme.getIndexOffset(), cellWidth, cellHeight);
+                        Label levelButton = this.createLevelButton(puzzle.getIndex() - puzzleSet.getIndexOffset(), cellWidth, cellHeight);
                         int page = this.maxPageIndex;
                         float columnPosition = column;
                         float slotLeft = page * pageWidth + sideMargin + page * slotOffset + columnPosition * cellWidth + columnPosition * columnGap;
@@ -806,9 +803,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
          this.busy = true;
          this.resetProgressDots();
          this.updateNavButtons();
-         Tweener tweener = Tweener.INSTANCE;
-         List<Drawable> targets = this.pageButtons;
-         Tweener.startTweens$default(tweener, targets, TweenType.TRANSLATE_X, 0, anchor.getOffsetX(), anchor.getOffsetX() + this.pageStep, 0.3F, null, false, 0, null, 0.0F, new SlidePreviousAction(), 1988, null);
+         Tweener.startTweens$default(Tweener.INSTANCE, this.pageButtons, TweenType.TRANSLATE_X, 0, anchor.getOffsetX(), anchor.getOffsetX() + this.pageStep, 0.3F, null, false, 0, null, 0.0F, new SlidePreviousAction(), 1988, null);
       }
    }
 
@@ -845,21 +840,21 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    }
 
    /**
-    * theme here is a puzzle set. Builds the grid with no selection and slides at speed 2 to the
+    * Builds the grid of puzzleSet with no selection and slides at speed 2 to the
     * first incomplete page.
     */
-   private final void applyTheme(PuzzleSet theme) {
-      this.buildLevelButtons(theme, null);
+   private final void applyTheme(PuzzleSet puzzleSet) {
+      this.buildLevelButtons(puzzleSet, null);
       this.goToPage(this.findFirstIncompletePage(), null, null, 2.0F);
    }
 
    // Switching to another theme rebuilds the screen so all colors are reloaded
-   private final void applyAccent(Theme over) {
+   private final void applyAccent(Theme theme) {
       ThemeManager themeManager = ThemeManager.INSTANCE;
       // Choosing the current theme only reopens the theme menu, which refreshes the tick.
-      if (!Intrinsics.areEqual(over, themeManager.getTheme())) {
-         Settings.INSTANCE.setTheme(over);
-         themeManager.setTheme(over);
+      if (!Intrinsics.areEqual(theme, themeManager.getTheme())) {
+         Settings.INSTANCE.setTheme(theme);
+         themeManager.setTheme(theme);
          TrafficGame currentGame = this.game;
          // dispose runs on this screen after the switch.
          currentGame.setScreen(new MainMenuScreen(currentGame, this.assetManager, true, null, 8, null));
@@ -922,13 +917,12 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
     * plain background so it stands out while sliding. The bounce later restores its solved look.
     */
    private final void showLevelSelect(int levelNumber) {
-      PuzzleSet colorScheme = PuzzleLibrary.INSTANCE.findCollection(levelNumber);
-      if (colorScheme != null) {
-         Pair<Drawable, Drawable> selectedLevelButton = this.buildLevelButtons(colorScheme, levelNumber);
+      PuzzleSet puzzleSet = PuzzleLibrary.INSTANCE.findCollection(levelNumber);
+      if (puzzleSet != null) {
+         Pair<Drawable, Drawable> selectedLevelButton = this.buildLevelButtons(puzzleSet, levelNumber);
          Integer targetPage = this.pageByLevel.get(levelNumber);
          if (targetPage != null) {
             int page = targetPage;
-            Drawable missingCheckmark = null;
             if (selectedLevelButton != null) {
                Drawable levelLabel = selectedLevelButton.getFirst();
                if (levelLabel != null) {
@@ -954,7 +948,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
                }
             }
 
-            this.goToPage(page, selectedLevelButton != null ? selectedLevelButton.getFirst() : null, selectedLevelButton != null ? selectedLevelButton.getSecond() : missingCheckmark, 2.0F);
+            this.goToPage(page, selectedLevelButton != null ? selectedLevelButton.getFirst() : null, selectedLevelButton != null ? selectedLevelButton.getSecond() : null, 2.0F);
          }
          return;
       }
@@ -1121,7 +1115,7 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
    // Back and escape close the dialog or return to the previous menu
    @Override
    public boolean keyDown(int keycode) {
-      if (keycode != 4 && keycode != 111) {
+      if (keycode != Input.Keys.BACK && keycode != Input.Keys.ESCAPE) {
          return false;
       }
 
@@ -1338,9 +1332,9 @@ public final class MainMenuScreen extends GestureDetector.GestureAdapter impleme
       gl.glClearColor(background.r, background.g, background.b, background.a);
       // Clears the colour buffer and enables standard alpha blending, so dimmed buttons and dots
       // blend over the background.
-      Gdx.gl.glClear(16384);
-      Gdx.gl.glEnable(3042);
-      Gdx.gl.glBlendFunc(770, 771);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+      Gdx.gl.glEnable(GL20.GL_BLEND);
+      Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
       DrawableManager.DefaultImpls.draw$default(this.root, this.frame, this.backdrop, null, 4, null);
    }
 
