@@ -287,31 +287,27 @@ public final class Menu implements TweenListener {
 
     private final void layoutPanels() {
         this.menuBackground.setX(this.menuX - this.framePadding - this.frameBorderWidth);
-        RoundedBox background = this.menuBackground;
-        float width = this.menuWidth;
-        byte two = 2;
-        float factor = (float) two;
-        background.setWidth(width + this.framePadding * factor + this.frameBorderWidth * factor);
+        this.menuBackground.setWidth(this.menuWidth + this.framePadding * 2 + this.frameBorderWidth * 2);
         this.menuBorder.setX(this.menuX - this.framePadding);
-        this.menuBorder.setWidth(this.menuWidth + this.framePadding * factor);
+        this.menuBorder.setWidth(this.menuWidth + this.framePadding * 2);
         this.fullScreenBackground.setLayer(this.baseLayer);
         this.menuBackground.setLayer(this.baseLayer + 1);
-        this.menuBorder.setLayer(this.baseLayer + two);
+        this.menuBorder.setLayer(this.baseLayer + 2);
         this.fullScreenBackground.setVisible(false);
         this.menuBackground.setVisible(false);
         this.menuBorder.setVisible(false);
         this.drawableManager.onAttach(this.fullScreenBackground);
         this.drawableManager.onAttach(this.menuBorder);
         this.drawableManager.onAttach(this.menuBackground);
-        this.menuBackground.setOriginX(Display.screen.width() / factor);
-        this.menuBorder.setOriginX(Display.screen.width() / factor);
-        this.menuBackground.setOriginY(Display.screen.height() / factor);
-        this.menuBorder.setOriginY(Display.screen.height() / factor);
+        this.menuBackground.setOriginX(Display.screen.width() / 2.0f);
+        this.menuBorder.setOriginX(Display.screen.width() / 2.0f);
+        this.menuBackground.setOriginY(Display.screen.height() / 2.0f);
+        this.menuBorder.setOriginY(Display.screen.height() / 2.0f);
     }
 
     private final ConfirmPopup createButtonView(DrawableManager drawableManager, TextElement button, float width, float height, float bottom) {
         String id = button.getText();
-        Character shortcutFont = button.getMnemonic();
+        Character mnemonic = button.getMnemonic();
         Color icon = button.getForeground();
         if (icon == null) {
             icon = this.iconColor;
@@ -340,13 +336,13 @@ public final class Menu implements TweenListener {
         }
 
         Character hotkey = button.getShortcut();
-        Color color2 = button.getOutlineColor();
-        if (color2 == null) {
-            color2 = button.getForeground();
-            if (color2 == null) {
-                color2 = this.iconColor;
-                if (color2 == null) {
-                    color2 = ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonIcon);
+        Color outlineColor = button.getOutlineColor();
+        if (outlineColor == null) {
+            outlineColor = button.getForeground();
+            if (outlineColor == null) {
+                outlineColor = this.iconColor;
+                if (outlineColor == null) {
+                    outlineColor = ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonIcon);
                 }
             }
         }
@@ -359,7 +355,7 @@ public final class Menu implements TweenListener {
         Alignment textLayoutAlignVertical = this.textAlignVertical;
         int layer = this.baseLayer + 4;
         Function0 action = button.isEnabled() ? this.onDismiss : null;
-        return ButtonFactoryKt.createButton$default(drawableManager, textFont, iconFont, id, shortcutFont, icon, hotkey, color2, 0.0f, bottom, width, height, 0.0f, 0.0f, layer, null, null, alignHorizontal, textLayoutAlignVertical, null, null, this.iconSpacing, this.iconSize, this.buttonPadding, this.contentPadding, this.itemCornerRadius, this.buttonBorderWidth, this.buttonBorderColor, border, this.buttonPressedBackgroundColor, shadow, this.buttonShadowWidthRight, this.buttonShadowWidthBottom, this.buttonCornerRadius, null, null, color, null, spans, textColorPressed, action, 1671424, 44, null);
+        return ButtonFactoryKt.createButton$default(drawableManager, textFont, iconFont, id, mnemonic, icon, hotkey, outlineColor, 0.0f, bottom, width, height, 0.0f, 0.0f, layer, null, null, alignHorizontal, textLayoutAlignVertical, null, null, this.iconSpacing, this.iconSize, this.buttonPadding, this.contentPadding, this.itemCornerRadius, this.buttonBorderWidth, this.buttonBorderColor, border, this.buttonPressedBackgroundColor, shadow, this.buttonShadowWidthRight, this.buttonShadowWidthBottom, this.buttonCornerRadius, null, null, color, null, spans, textColorPressed, action, 1671424, 44, null);
     }
 
     private final void initButtons(List<TextElement> buttons) {
@@ -460,13 +456,9 @@ public final class Menu implements TweenListener {
 
     private final void resizeBackground() {
         this.menuBackground.setY(this.menuY - this.framePadding - this.frameBorderWidth);
-        RoundedBox background = this.menuBackground;
-        float height = this.menuHeight;
-        byte two = 2;
-        float factor = (float) two;
-        background.setHeight(height + this.framePadding * factor + this.frameBorderWidth * factor);
+        this.menuBackground.setHeight(this.menuHeight + this.framePadding * 2 + this.frameBorderWidth * 2);
         this.menuBorder.setY(this.menuY - this.framePadding);
-        this.menuBorder.setHeight(this.menuHeight + this.framePadding * factor);
+        this.menuBorder.setHeight(this.menuHeight + this.framePadding * 2);
     }
 
     private final void layoutMenu() {

@@ -257,12 +257,12 @@ public final class PopupButtonDialog extends Popup {
             float buttonWidth = 2 * widerWidth + this.startPadding + this.endPadding + this.buttonGap >= getInnerWidth()
                     ? (getInnerWidth() - this.endPadding - this.startPadding - this.buttonGap) / 2.0F
                     : widerWidth;
-            DrawableManager B = getDrawableManager();
-            String str = widthOfButton1 ? this.button1Text : this.button2Text;
-            Character ch = widthOfButton1 ? Character.valueOf(this.button1Mnemonic) : this.button2Mnemonic;
+            DrawableManager manager = getDrawableManager();
+            String text = widthOfButton1 ? this.button1Text : this.button2Text;
+            Character mnemonic = widthOfButton1 ? Character.valueOf(this.button1Mnemonic) : this.button2Mnemonic;
             Color buttonIcon = widthOfButton1 ? this.button1IconColor : this.button2IconColor == null
                     ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonIcon) : this.button2IconColor;
-            ConfirmPopup createButton2 = createButton(B, buttonWidth, 0.0F, str, ch, buttonIcon,
+            ConfirmPopup createButton2 = createButton(manager, buttonWidth, 0.0F, text, mnemonic, buttonIcon,
                     widthOfButton1 ? this.button1ShadowColor : this.button2ShadowColor);
             // The second button gets the wider button's title height so both buttons use the same
             // value.
@@ -283,30 +283,30 @@ public final class PopupButtonDialog extends Popup {
                 this.firstButton = createButton3;
                 this.secondButton = createButton2;
             }
-            // f3 is the width of both buttons plus the gap between them.
-            float f3;
+            // rowWidth is the width of both buttons plus the gap between them.
+            float rowWidth;
             PopupElement first = this.firstButton;
             if (first != null) {
-                f3 = first.getWidth();
+                rowWidth = first.getWidth();
             } else {
-                f3 = 0.0F;
+                rowWidth = 0.0F;
             }
             PopupElement second = this.secondButton;
             if (second != null) {
-                f3 += second.getWidth() + this.buttonGap;
+                rowWidth += second.getWidth() + this.buttonGap;
             }
             // When the row fits, the space it leaves is split in three. One third goes before the
             // first button and one after the second. Example: inner 400, buttons 150 each, gap 16:
-            // f3 = 316, so each third is 28.
-            if (this.startPadding + f3 + this.endPadding < getInnerWidth()) {
-                float innerWidth = (getInnerWidth() - f3) / 3.0F;
+            // rowWidth = 316, so each third is 28.
+            if (this.startPadding + rowWidth + this.endPadding < getInnerWidth()) {
+                float sideSpace = (getInnerWidth() - rowWidth) / 3.0F;
                 PopupElement popupElement = this.firstButton;
                 if (popupElement != null) {
-                    popupElement.setX(getHorizontalOffset() + innerWidth);
+                    popupElement.setX(getHorizontalOffset() + sideSpace);
                 }
                 PopupElement popupElement2 = this.secondButton;
                 if (popupElement2 != null) {
-                    popupElement2.setX((getTotalWidth() - innerWidth) - popupElement2.getWidth());
+                    popupElement2.setX((getTotalWidth() - sideSpace) - popupElement2.getWidth());
                 }
             } else {
                 PopupElement popupElement3 = this.firstButton;
@@ -353,18 +353,18 @@ public final class PopupButtonDialog extends Popup {
     }
 
     @Override
-    public boolean onPress(float f, float f2) {
+    public boolean onPress(float x, float y) {
         // While inactive, presses are consumed without effect.
         if (!this.active) {
             return true;
         }
         ConfirmPopup confirmPopup = this.firstButton;
-        if (confirmPopup != null && confirmPopup.contains(f, f2)) {
+        if (confirmPopup != null && confirmPopup.contains(x, y)) {
             setFocusedButton(confirmPopup);
             confirmPopup.applyPressedColors();
         }
         ConfirmPopup confirmPopup2 = this.secondButton;
-        if (confirmPopup2 != null && confirmPopup2.contains(f, f2)) {
+        if (confirmPopup2 != null && confirmPopup2.contains(x, y)) {
             setFocusedButton(confirmPopup2);
             confirmPopup2.applyPressedColors();
         }
@@ -372,7 +372,7 @@ public final class PopupButtonDialog extends Popup {
     }
 
     @Override
-    public boolean onRelease(float f, float f2) {
+    public boolean onRelease(float x, float y) {
         // While inactive, releases are consumed without firing any action.
         if (!this.active) {
             return true;
@@ -380,7 +380,7 @@ public final class PopupButtonDialog extends Popup {
         PopupElement popupElement = this.firstButton;
         // A release fires a button only if the press landed on the same button and the release is
         // still inside it. Sliding off before release cancels it.
-        if (popupElement != null && popupElement.contains(f, f2)
+        if (popupElement != null && popupElement.contains(x, y)
                 && Intrinsics.areEqual(this.focusedButton, popupElement)) {
             // The button action always runs before the dismiss action, whether that is passed to
             // hide or run directly.
@@ -400,7 +400,7 @@ public final class PopupButtonDialog extends Popup {
             return true;
         }
         ConfirmPopup confirmPopup = this.secondButton;
-        if (confirmPopup != null && confirmPopup.contains(f, f2)
+        if (confirmPopup != null && confirmPopup.contains(x, y)
                 && Intrinsics.areEqual(this.focusedButton, confirmPopup)) {
             Function0<Unit> action3 = this.button2Action;
             if (action3 != null) {
