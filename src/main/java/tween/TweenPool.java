@@ -3,7 +3,7 @@ package tween;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * d supplies a new Tween each time it is called.
+ * newObject supplies a new Tween each time it is called.
  */
 public final class TweenPool extends Pool<Tween> {
     @Override

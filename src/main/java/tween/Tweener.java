@@ -38,28 +38,26 @@ public final class Tweener {
         tween.setFlipped(false);
         List listeners = tween.getListeners();
         if (listeners != null) {
-            List<TweenListener> targets = listeners;
             SnapshotArray.ArrayIterator snapshot = new SnapshotArray.ArrayIterator<>(tweens);
             SnapshotArray.ArrayIterator tweenIterator = snapshot.iterator();
 
             while (tweenIterator.hasNext()) {
-                Object next = tweenIterator.next();
-                Tween it = (Tween) next;
-                List otherListeners = it.getListeners();
+                Tween other = (Tween) tweenIterator.next();
+                List otherListeners = other.getListeners();
                 if (otherListeners != null) {
                     Iterator listenerIterator = otherListeners.iterator();
 
                     while (listenerIterator.hasNext()) {
                         TweenListener listener = (TweenListener) listenerIterator.next();
-                        Iterator targetIterator = targets.iterator();
+                        Iterator targetIterator = listeners.iterator();
 
                         while (targetIterator.hasNext()) {
                             TweenListener compareListener = (TweenListener) targetIterator.next();
                             if (Intrinsics.areEqual(compareListener, listener)) {
                                 // A tween of the same kind on the same listener replaces the older one
-                                if (it.getType() == tween.getType() && it.getRepeatCount() == tween.getRepeatCount() && it.getType() != TweenType.TIME_OUT ||
-                                        (tween.getType() == TweenType.SCALE && (it.getType() == TweenType.SCALE_Y || it.getType() == TweenType.SCALE_X)) ||
-                                        (it.getType() == TweenType.SCALE && (tween.getType() == TweenType.SCALE_X || tween.getType() == TweenType.SCALE_Y))) {
+                                if (other.getType() == tween.getType() && other.getRepeatCount() == tween.getRepeatCount() && other.getType() != TweenType.TIME_OUT ||
+                                        (tween.getType() == TweenType.SCALE && (other.getType() == TweenType.SCALE_Y || other.getType() == TweenType.SCALE_X)) ||
+                                        (other.getType() == TweenType.SCALE && (tween.getType() == TweenType.SCALE_X || tween.getType() == TweenType.SCALE_Y))) {
                                     // Only the older tween loses the listener; the new tween keeps
                                     // all its targets.
                                     listenerIterator.remove();
@@ -70,7 +68,7 @@ public final class Tweener {
 
                     // TIME_OUT tweens are kept even with no listeners, because their work is the
                     // callback and the parent chain.
-                    if (otherListeners.isEmpty() && it.getType() != TweenType.TIME_OUT) {
+                    if (otherListeners.isEmpty() && other.getType() != TweenType.TIME_OUT) {
                         snapshot.remove();
                     }
                 }
@@ -92,9 +90,7 @@ public final class Tweener {
             if (tween.isReversing() && !tween.isFlipped()) {
                 listeners = tween.getListeners();
                 if (listeners != null) {
-                    Iterable targets = listeners;
-
-                    for (Object element : targets) {
+                    for (Object element : listeners) {
                         TweenListener listener = (TweenListener) element;
                         listener.onUpdate(tween.getType(), tween.getRepeatCount(), tween.getStartValue());
                     }
@@ -102,9 +98,7 @@ public final class Tweener {
             } else {
                 listeners = tween.getListeners();
                 if (listeners != null) {
-                    Iterable targets = listeners;
-
-                    for (Object element : targets) {
+                    for (Object element : listeners) {
                         TweenListener listener = (TweenListener) element;
                         listener.onUpdate(tween.getType(), tween.getRepeatCount(), tween.getEndValue());
                     }
@@ -267,9 +261,7 @@ public final class Tweener {
         if (tween.getType() != TweenType.TIME_OUT) {
             Iterable listeners = tween.getListeners();
             if (listeners != null) {
-                Iterable targets = listeners;
-
-                for (Object element : targets) {
+                for (Object element : listeners) {
                     TweenListener listener = (TweenListener) element;
                     listener.onUpdate(tween.getType(), tween.getRepeatCount(), value);
                 }

@@ -25,7 +25,7 @@ public final class TextColorSpec {
     public /* synthetic */ TextColorSpec(Color color, Integer begin, Integer end, String substring, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 2, 4 and 8 default begin, end and substring to null. Bit 1 is never checked, so
         // color always comes from the caller.
-        this(color, (mask & 2) != 0 ? (Integer) null : begin, (mask & 4) != 0 ? (Integer) null : end, (mask & 8) != 0 ? (String) null : substring);
+        this(color, (mask & 2) != 0 ? null : begin, (mask & 4) != 0 ? null : end, (mask & 8) != 0 ? null : substring);
     }
 
     public final Integer getBegin() {
@@ -74,14 +74,11 @@ public final class TextColorSpec {
      */
     public int hashCode() {
         int colorHash = this.color.hashCode();
-        Integer begin = this.begin;
         int substringHash = 0;
-        int withBegin = ((colorHash * 31) + (begin != null ? begin.hashCode() : 0)) * 31;
-        Integer end = this.end;
-        int withEnd = (withBegin + (end != null ? end.hashCode() : 0)) * 31;
-        String substring = this.substring;
-        if (substring != null) {
-            substringHash = substring.hashCode();
+        int withBegin = ((colorHash * 31) + (this.begin != null ? this.begin.hashCode() : 0)) * 31;
+        int withEnd = (withBegin + (this.end != null ? this.end.hashCode() : 0)) * 31;
+        if (this.substring != null) {
+            substringHash = this.substring.hashCode();
         }
         return withEnd + substringHash;
     }

@@ -60,7 +60,7 @@ public final class TextElement {
         // layout at 32768. Bits 1, 2 and 4 are never checked, so id, text and mnemonic always come
         // from the caller. Booleans default to true and the rest to null: mask 1032 (8 | 1024)
         // nulls foreground and forces isSelectable to true.
-        this(id, text, mnemonic, (mask & 8) != 0 ? (Color) null : foreground, (mask & 16) != 0 ? (Color) null : background, (mask & 32) != 0 ? (List) null : spans, (mask & 64) != 0 ? (Color) null : borderColor, (mask & 128) != 0 ? (Color) null : shadowColor, (mask & 256) != 0 ? (Function0) null : icon, (mask & 512) != 0 ? (Function0) null : selectedIcon, (mask & 1024) != 0 ? true : isSelectable, (mask & 2048) != 0 ? true : isVisible, (mask & 4096) != 0 ? (Character) null : shortcut, (mask & 8192) != 0 ? (Color) null : outlineColor, (mask & 16384) != 0 ? true : isEnabled, (mask & 32768) != 0 ? (Alignment) null : layout);
+        this(id, text, mnemonic, (mask & 8) != 0 ? null : foreground, (mask & 16) != 0 ? null : background, (mask & 32) != 0 ? null : spans, (mask & 64) != 0 ? null : borderColor, (mask & 128) != 0 ? null : shadowColor, (mask & 256) != 0 ? null : icon, (mask & 512) != 0 ? null : selectedIcon, (mask & 1024) != 0 ? true : isSelectable, (mask & 2048) != 0 ? true : isVisible, (mask & 4096) != 0 ? null : shortcut, (mask & 8192) != 0 ? null : outlineColor, (mask & 16384) != 0 ? true : isEnabled, (mask & 32768) != 0 ? null : layout);
     }
 
     public final boolean isVisible() {

@@ -399,12 +399,12 @@ public final class RoundedBox extends Drawable {
         if (ninePatch == null) {
             // A shadow alone does not count. Without a custom shape or nine-patch, the box draws
             // only if the background is visible or a border with positive width is visible.
-            if (((double) borderColor.a == 0.0d || borderWidth <= 0f) && (double) backgroundColor.a == 0.0d) {
+            if ((borderColor.a == 0f || borderWidth <= 0f) && backgroundColor.a == 0f) {
                 return false;
             }
             return true;
         } else {
-            return (double) ninePatchTint.a != 0.0d;
+            return ninePatchTint.a != 0f;
         }
     }
 
