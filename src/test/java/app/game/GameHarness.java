@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the real game on the LWJGL3 backend (under Xvfb in CI) for job tests: one game per JVM
+ * Runs the real game on the LWJGL3 backend (under Xvfb in CI) for the game tests: one game per JVM
  * (Surefire forks a JVM per test class), preferences in a fresh temp directory.
  */
 public final class GameHarness {

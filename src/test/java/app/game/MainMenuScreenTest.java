@@ -39,7 +39,7 @@ import ui.box.Drawable;
 import ui.box.Label;
 import ui.box.RoundedBox;
 
-/** The main menu's jobs, driven through MainMenuScreen's own input methods in the running game. */
+/** What the main menu does, driven through MainMenuScreen's own input methods in the running game. */
 class MainMenuScreenTest {
     private static TrafficGame game;
     private static AssetManager assets;
