@@ -1,6 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
@@ -9,6 +10,7 @@ import app.puzzle.Settings;
 import app.puzzle.Sounds;
 import app.util.Glyphs;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.popup.Popup;
 import app.popup.PopupFactory;
@@ -103,7 +105,7 @@ public final class GameScreen extends InputAdapter implements Screen
 	public boolean keyDown(int keycode)
 	{
 		// Back (4) or Escape (111) leaves the puzzle unless a popup is open
-		if (keycode == 4 || keycode == 111)
+		if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE)
 		{
 			var current = this.dialog;
 			if (current == null || !current.isActivated())
@@ -154,7 +156,7 @@ public final class GameScreen extends InputAdapter implements Screen
 		// the input processor last.
 		answerButtons.setListener(inputController);
 		inputController.start();
-		Gdx.input.setCatchKey(4, true);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		Gdx.input.setInputProcessor(this);
 	}
 
@@ -180,9 +182,7 @@ public final class GameScreen extends InputAdapter implements Screen
 
 	public final void showMainMenu(Integer initialLevel)
 	{
-		var game = trafficGame;
-		var am = assetManager;
-		game.setScreen(new MainMenuScreen(game, am, false, initialLevel, 4, null));
+		trafficGame.setScreen(new MainMenuScreen(trafficGame, assetManager, false, initialLevel, 4, null));
 		// Disposed after this frame, since the Oke popup calls this from within render.
 		Gdx.app.postRunnable(this::dispose);
 	}
@@ -199,9 +199,9 @@ public final class GameScreen extends InputAdapter implements Screen
 		// does not show here.
 		Gdx.gl.glClearColor(backgroundRegion.r, backgroundRegion.g, backgroundRegion.b, backgroundRegion.a);
 		// Clear the colour buffer and enable alpha blending
-		Gdx.gl.glClear(16384);
-		Gdx.gl.glEnable(3042);
-		Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		DrawableManager.DefaultImpls.draw$default(stage, gameLayer, overlayLayer, null, 4, null);
 	}
 
@@ -241,16 +241,14 @@ public final class GameScreen extends InputAdapter implements Screen
 		trafficGame.playSound(Sounds.SoundEffect.solved);
 		Settings.INSTANCE.clearSavedPuzzle();
 		Settings.INSTANCE.setPuzzleSolved(puzzle.getIndex(), true);
-		var drawables = stage;
 		var msg = randomMessage();
 		var icon = Glyphs.charOf("yes");
 		var theme = ThemeManager.INSTANCE;
-		var yesColor = ColorAttribute.Yes;
-		var color1 = theme.getColor(yesColor);
-		var paddingx = theme.getMetric(MetricAttribute.PaddingSmall);
-		var color2 = theme.getColor(yesColor);
+		var iconColor = theme.getColor(ColorAttribute.Yes);
+		var shadowWidth = theme.getMetric(MetricAttribute.PaddingSmall);
+		var shadowColor = theme.getColor(ColorAttribute.Yes);
 		var clickCallback = trafficGame.getClickCallback();
-		var dialog = PopupFactory.createPopup$default(drawables, 0, null, null, msg, 0f, 0f, null, 0f, "Oke", icon, color1, new OnOke(), null, null, null, null, 0f, null, paddingx, 0f, color2, null, 0f, 0f, 0f, 0f, 0f, 0f, true, clickCallback, null, 0f, 0f, null, -1613241874, 7, null);
+		var dialog = PopupFactory.createPopup$default(stage, 0, null, null, msg, 0f, 0f, null, 0f, "Oke", icon, iconColor, new OnOke(), null, null, null, null, 0f, null, shadowWidth, 0f, shadowColor, null, 0f, 0f, 0f, 0f, 0f, 0f, true, clickCallback, null, 0f, 0f, null, -1613241874, 7, null);
 		this.dialog = dialog;
 		if (dialog != null)
 		{

@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import app.puzzle.Sounds;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -58,7 +59,7 @@ public final class LoadingScreen implements Screen {
         this.shapeRenderer = new ShapeRenderer();
         this.camera = new OrthographicCamera();
         // The bar takes two thirds of Gdx.graphics.getWidth(). A value of 900 gives 600.
-        this.loadingBarMaxWidth = (float) Gdx.graphics.getWidth() * 0.6666667f;
+        this.loadingBarMaxWidth = Gdx.graphics.getWidth() * 0.6666667f;
         this.loadingBarMaxHeight = ThemeManager.INSTANCE.getMetric(MetricAttribute.ButtonHeight);
         // Border size and padding are both half of PaddingSmall. A PaddingSmall of 16 gives 8 for
         // each.
@@ -103,9 +104,9 @@ public final class LoadingScreen implements Screen {
         this.shapeRenderer.setProjectionMatrix(this.camera.combined);
         Gdx.gl.glClearColor(this.backgroundRegion.r, this.backgroundRegion.g, this.backgroundRegion.b, this.backgroundRegion.a);
         // Clear the colour buffer and enable alpha blending
-        Gdx.gl.glClear(16384);
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.drawLoadingBar();
         DrawableManager.DefaultImpls.draw$default(this.stage, this.gameLayer, this.overlayLayer, null, 4, null);
     }
@@ -122,8 +123,8 @@ public final class LoadingScreen implements Screen {
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         // This centres the bar plus both borders. With 900, 600 and 8, x is (900 - 616) / 2 = 142.
         // y is a third of Gdx.graphics.getHeight().
-        final float xPos = ((float) Gdx.graphics.getWidth() - (this.loadingBarMaxWidth + 2f * this.loadingBarBorderSize)) / 2f;
-        final float yPos = (float) Gdx.graphics.getHeight() / 3f;
+        final float xPos = (Gdx.graphics.getWidth() - (this.loadingBarMaxWidth + 2f * this.loadingBarBorderSize)) / 2f;
+        final float yPos = Gdx.graphics.getHeight() / 3f;
         this.shapeRenderer.setColor(this.loadingBarBorderRegion);
         // Four border edges, then the fill for the current progress
         this.shapeRenderer.rect(xPos, yPos, this.loadingBarMaxWidth + 2f * this.loadingBarBorderPadding, this.loadingBarBorderSize);

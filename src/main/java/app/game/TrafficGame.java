@@ -1,5 +1,6 @@
 package app.game;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -27,7 +28,7 @@ public final class TrafficGame extends Game {
 
     @Override
     public void create() {
-        Gdx.app.setLogLevel(1);
+        Gdx.app.setLogLevel(Application.LOG_ERROR);
         // The theme must be set before LoadingScreen is built, because its constructor reads theme
         // colours and metrics.
         ThemeManager.INSTANCE.setTheme(Settings.INSTANCE.getTheme());

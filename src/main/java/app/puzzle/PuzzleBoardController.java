@@ -208,7 +208,7 @@ public final class PuzzleBoardController implements Releasable {
      */
     private final int columnAt(float x) {
         for (int i = 0; i < this.gridSize; ++i) {
-            if (x < this.gridLeft + (float) i * this.cellWidth + this.cellWidth / 2.0F) {
+            if (x < this.gridLeft + i * this.cellWidth + this.cellWidth / 2.0F) {
                 return i;
             }
         }
@@ -222,7 +222,7 @@ public final class PuzzleBoardController implements Releasable {
      */
     private final int rowAt(float y) {
         for (int i = 0; i < this.gridSize; ++i) {
-            if (y < this.gridTop + (float) i * this.cellHeight + this.cellHeight / 2.0F) {
+            if (y < this.gridTop + i * this.cellHeight + this.cellHeight / 2.0F) {
                 return i;
             }
         }
@@ -267,11 +267,11 @@ public final class PuzzleBoardController implements Releasable {
         float offset;
         if (this.puzzle.getBlocks()[move.getBlockIndex()].isHorizontal()) {
             base = this.gridLeft + this.tilePadding;
-            offset = (float) move.getPosition() * this.cellWidth;
+            offset = move.getPosition() * this.cellWidth;
         } else {
             // Model positions count from the bottom, so a vertical block's top row is gridSize -
             // position - length.
-            base = this.gridTop + (float) (this.gridSize - move.getPosition()
+            base = this.gridTop + (this.gridSize - move.getPosition()
                     - this.puzzle.getBlocks()[move.getBlockIndex()].getLength()) * this.cellHeight;
             offset = this.tileInset;
         }
@@ -351,7 +351,7 @@ public final class PuzzleBoardController implements Releasable {
      * ArithmeticException.
      */
     private final Color tileImage(int index) {
-        Object color;
+        Color color;
         if (index == 0) {
             color = ThemeManager.INSTANCE.getTheme().getAccentColors().get(0);
         } else {
@@ -361,7 +361,7 @@ public final class PuzzleBoardController implements Releasable {
             color = theme.getTheme().getAccentColors().get(colorIndex);
         }
 
-        return (Color) color;
+        return color;
     }
 
     /**
@@ -373,12 +373,12 @@ public final class PuzzleBoardController implements Releasable {
         PuzzleBlock block = this.puzzle.getBlocks()[index];
         int length = block.getLength();
         Orientation orientation = block.getOrientation();
-        float pw = (orientation == Orientation.VERTICAL ? this.cellWidth : (float) length * this.cellWidth)
+        float width = (orientation == Orientation.VERTICAL ? this.cellWidth : length * this.cellWidth)
                 - 2 * this.tilePadding;
-        float ph = (orientation == Orientation.HORIZONTAL ? this.cellHeight : (float) length * this.cellHeight)
+        float height = (orientation == Orientation.HORIZONTAL ? this.cellHeight : length * this.cellHeight)
                 - 2 * this.tileInset;
         Color bg = this.tileImage(index);
-        Drawable tile = new RoundedBox(0.0F, 0.0F, pw, ph, bg, 0.0F, null, 0.0F, 0.0F, null, 0.0F, null, null, 0.0F,
+        Drawable tile = new RoundedBox(0.0F, 0.0F, width, height, bg, 0.0F, null, 0.0F, 0.0F, null, 0.0F, null, null, 0.0F,
                 0.0F, 0.0F, null, null, 261699, null);
         tile.setLayer(1);
         return tile;
@@ -511,8 +511,7 @@ public final class PuzzleBoardController implements Releasable {
      * are restored.
      */
     private final void dismissHints() {
-        Settings counter = Settings.INSTANCE;
-        counter.setTries(counter.getTries() + 1);
+        Settings.INSTANCE.setTries(Settings.INSTANCE.getTries() + 1);
         PuzzleListener l = this.listener;
         if (l != null) {
             l.onHintsDismissed();
@@ -566,8 +565,8 @@ public final class PuzzleBoardController implements Releasable {
                 row = row - block.getLength() + 1;
             }
 
-            float px = this.gridLeft + (float) col * this.cellWidth + this.tilePadding;
-            float py = this.gridTop + (float) row * this.cellHeight + this.tileInset;
+            float px = this.gridLeft + col * this.cellWidth + this.tilePadding;
+            float py = this.gridTop + row * this.cellHeight + this.tileInset;
             this.tiles.get(i).setX(px);
             this.tiles.get(i).setY(py);
             this.tiles.get(i).setOffsetX(0.0F);
@@ -625,7 +624,7 @@ public final class PuzzleBoardController implements Releasable {
         // The tooltip's right edge sits two frame widths in from the screen edge, and its bottom
         // sits a third of a cell above the exit row.
         exitHint.setX(Display.screen.width() - this.frameWidth * 2.0F - exitHint.getWidth());
-        exitHint.setY(exitTop - this.cellHeight * 1 / 3.0F - exitHint.getHeight());
+        exitHint.setY(exitTop - this.cellHeight / 3.0F - exitHint.getHeight());
         this.drawables.onAttach(exitHint);
         this.exitHint = exitHint;
         this.popInTooltip(exitHint);
@@ -699,16 +698,16 @@ public final class PuzzleBoardController implements Releasable {
 
                 final float minPos;
                 if (this.puzzle.getBlocks()[index].getOrientation() == Orientation.HORIZONTAL) {
-                    minPos = this.gridLeft + (float) min.intValue() * this.cellWidth;
+                    minPos = this.gridLeft + min * this.cellWidth;
                 } else {
-                    minPos = this.gridTop + (float) min.intValue() * this.cellHeight;
+                    minPos = this.gridTop + min * this.cellHeight;
                 }
 
                 final float maxPos;
                 if (this.puzzle.getBlocks()[index].getOrientation() == Orientation.HORIZONTAL) {
-                    maxPos = this.gridLeft + (float) max.intValue() * this.cellWidth + 2 * this.tilePadding;
+                    maxPos = this.gridLeft + max * this.cellWidth + 2 * this.tilePadding;
                 } else {
-                    maxPos = this.gridTop + (float) max.intValue() * this.cellHeight + 2 * this.tileInset;
+                    maxPos = this.gridTop + max * this.cellHeight + 2 * this.tileInset;
                 }
 
                 if (this.puzzle.getBlocks()[index].getOrientation() == Orientation.HORIZONTAL) {

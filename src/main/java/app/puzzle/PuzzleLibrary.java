@@ -185,8 +185,7 @@ public final class PuzzleLibrary {
         for (Map.Entry<PuzzleSet, Map<Difficulty, List<PuzzleSpec>>> entry : puzzlesByCollection.entrySet()) {
             PuzzleSet collection = entry.getKey();
             for (List<PuzzleSpec> puzzles : entry.getValue().values()) {
-                for (PuzzleSpec puzzleSpec : puzzles) {
-                    PuzzleSpec puzzle = puzzleSpec;
+                for (PuzzleSpec puzzle : puzzles) {
                     if (puzzle.getIndex() == puzzleId) {
                         return collection;
                     }
