@@ -355,7 +355,7 @@ public final class Menu implements TweenListener {
         Alignment textLayoutAlignVertical = this.textAlignVertical;
         int layer = this.baseLayer + 4;
         Function0 action = button.isEnabled() ? this.onDismiss : null;
-        return ButtonFactoryKt.createButton$default(drawableManager, textFont, iconFont, id, mnemonic, icon, hotkey, outlineColor, 0.0f, bottom, width, height, 0.0f, 0.0f, layer, null, null, alignHorizontal, textLayoutAlignVertical, null, null, this.iconSpacing, this.iconSize, this.buttonPadding, this.contentPadding, this.itemCornerRadius, this.buttonBorderWidth, this.buttonBorderColor, border, this.buttonPressedBackgroundColor, shadow, this.buttonShadowWidthRight, this.buttonShadowWidthBottom, this.buttonCornerRadius, null, null, color, null, spans, textColorPressed, action, 1671424, 44, null);
+        return ButtonFactory.createButton$default(drawableManager, textFont, iconFont, id, mnemonic, icon, hotkey, outlineColor, 0.0f, bottom, width, height, 0.0f, 0.0f, layer, null, null, alignHorizontal, textLayoutAlignVertical, null, null, this.iconSpacing, this.iconSize, this.buttonPadding, this.contentPadding, this.itemCornerRadius, this.buttonBorderWidth, this.buttonBorderColor, border, this.buttonPressedBackgroundColor, shadow, this.buttonShadowWidthRight, this.buttonShadowWidthBottom, this.buttonCornerRadius, null, null, color, null, spans, textColorPressed, action, 1671424, 44, null);
     }
 
     private final void initButtons(List<TextElement> buttons) {

@@ -219,7 +219,7 @@ public final class PopupButtonDialog extends Popup {
         Color buttonTextColor = this.buttonTextColor;
         Color buttonTextPressedColor = this.buttonTextPressedColor;
         float buttonBorderWidth = this.buttonBorderWidth;
-        ConfirmPopup buttonDialog = ButtonFactoryKt.createButton$default(drawableManager, textFont, iconFont, text, icon,
+        ConfirmPopup buttonDialog = ButtonFactory.createButton$default(drawableManager, textFont, iconFont, text, icon,
                 iconColor, null, null, 0.0F, titleHeight, width, buttonHeight, Float.valueOf(0.0F),
                 Float.valueOf(0.0F), layer, null, null, null, null, null, null, 0.0F, 0.0F, 0.0F, 0.0F, paddingSmall,
                 buttonBorderWidth, this.buttonBorderColor, this.buttonBackgroundColor, this.buttonPressedColor,
@@ -241,16 +241,16 @@ public final class PopupButtonDialog extends Popup {
                     null, 0.0F, 0.0F, null, null, 4060, null);
             // Only a strictly wider label picks button 1, so on a tie the button 2 label sets the
             // shared width.
-            boolean widthOfButton1 = label1.getPreferredWidth() > label2.getPreferredWidth();
+            boolean button1Wider = label1.getPreferredWidth() > label2.getPreferredWidth();
             // This button is built on a throwaway DefaultDrawableManager with width 0 and is only
             // read for its width; the real buttons are built below on the popup's own manager.
-            ConfirmPopup createButton = createButton(new DefaultDrawableManager(), 0.0F, 0.0F,
-                    widthOfButton1 ? this.button1Text : this.button2Text,
-                    widthOfButton1 ? Character.valueOf(this.button1Mnemonic) : this.button2Mnemonic,
-                    widthOfButton1 ? this.button1IconColor : this.button2IconColor == null
+            ConfirmPopup measuredButton = createButton(new DefaultDrawableManager(), 0.0F, 0.0F,
+                    button1Wider ? this.button1Text : this.button2Text,
+                    button1Wider ? Character.valueOf(this.button1Mnemonic) : this.button2Mnemonic,
+                    button1Wider ? this.button1IconColor : this.button2IconColor == null
                             ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonIcon) : this.button2IconColor,
-                    widthOfButton1 ? this.button1ShadowColor : this.button2ShadowColor);
-            float widerWidth = createButton.getWidth();
+                    button1Wider ? this.button1ShadowColor : this.button2ShadowColor);
+            float widerWidth = measuredButton.getWidth();
             // If two buttons, both paddings and the gap reach the inner width, each button gets
             // half of what is left. Example: inner 400, paddings 24 and 24, gap 16, wider 180: 424
             // >= 400, so each becomes (400 - 24 - 24 - 16) / 2 = 168.
@@ -258,30 +258,30 @@ public final class PopupButtonDialog extends Popup {
                     ? (getInnerWidth() - this.endPadding - this.startPadding - this.buttonGap) / 2.0F
                     : widerWidth;
             DrawableManager manager = getDrawableManager();
-            String text = widthOfButton1 ? this.button1Text : this.button2Text;
-            Character mnemonic = widthOfButton1 ? Character.valueOf(this.button1Mnemonic) : this.button2Mnemonic;
-            Color buttonIcon = widthOfButton1 ? this.button1IconColor : this.button2IconColor == null
+            String text = button1Wider ? this.button1Text : this.button2Text;
+            Character mnemonic = button1Wider ? Character.valueOf(this.button1Mnemonic) : this.button2Mnemonic;
+            Color buttonIcon = button1Wider ? this.button1IconColor : this.button2IconColor == null
                     ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonIcon) : this.button2IconColor;
-            ConfirmPopup createButton2 = createButton(manager, buttonWidth, 0.0F, text, mnemonic, buttonIcon,
-                    widthOfButton1 ? this.button1ShadowColor : this.button2ShadowColor);
+            ConfirmPopup widerButton = createButton(manager, buttonWidth, 0.0F, text, mnemonic, buttonIcon,
+                    button1Wider ? this.button1ShadowColor : this.button2ShadowColor);
             // The second button gets the wider button's title height so both buttons use the same
             // value.
-            ConfirmPopup createButton3 = createButton(getDrawableManager(), buttonWidth,
-                    createButton2.getTitleHeight(),
-                    widthOfButton1 ? this.button2Text : this.button1Text,
-                    widthOfButton1 ? this.button2Mnemonic : Character.valueOf(this.button1Mnemonic),
-                    widthOfButton1 ? (this.button2IconColor == null
+            ConfirmPopup otherButton = createButton(getDrawableManager(), buttonWidth,
+                    widerButton.getTitleHeight(),
+                    button1Wider ? this.button2Text : this.button1Text,
+                    button1Wider ? this.button2Mnemonic : Character.valueOf(this.button1Mnemonic),
+                    button1Wider ? (this.button2IconColor == null
                             ? ThemeManager.INSTANCE.getColor(ColorAttribute.ButtonIcon) : this.button2IconColor)
                             : this.button1IconColor,
-                    widthOfButton1 ? this.button2ShadowColor : this.button1ShadowColor);
+                    button1Wider ? this.button2ShadowColor : this.button1ShadowColor);
             // Whichever label was wider, firstButton always holds button 1 and secondButton button
             // 2, because onRelease ties firstButton to button1Action and button1DismissAction.
-            if (widthOfButton1) {
-                this.firstButton = createButton2;
-                this.secondButton = createButton3;
+            if (button1Wider) {
+                this.firstButton = widerButton;
+                this.secondButton = otherButton;
             } else {
-                this.firstButton = createButton3;
-                this.secondButton = createButton2;
+                this.firstButton = otherButton;
+                this.secondButton = widerButton;
             }
             // rowWidth is the width of both buttons plus the gap between them.
             float rowWidth;
@@ -331,12 +331,12 @@ public final class PopupButtonDialog extends Popup {
         }
         // With no second label a single button 1 is sized to its label and centred in the inner
         // width.
-        ConfirmPopup createButton4 = createButton(getDrawableManager(), 0.0F, 0.0F, this.button1Text,
+        ConfirmPopup button = createButton(getDrawableManager(), 0.0F, 0.0F, this.button1Text,
                 Character.valueOf(this.button1Mnemonic), this.button1IconColor, this.button1ShadowColor);
-        this.firstButton = createButton4;
-        if (createButton4 != null) {
-            createButton4.setX((getHorizontalOffset() + (getInnerWidth() / 2.0F)) - (createButton4.getWidth() / 2.0F));
-            createButton4.setY(getVerticalOffset() + this.bottomGap);
+        this.firstButton = button;
+        if (button != null) {
+            button.setX((getHorizontalOffset() + (getInnerWidth() / 2.0F)) - (button.getWidth() / 2.0F));
+            button.setY(getVerticalOffset() + this.bottomGap);
         }
     }
 
@@ -345,9 +345,9 @@ public final class PopupButtonDialog extends Popup {
      * the new one are applied by the caller.
      */
     private final void setFocusedButton(ConfirmPopup confirmPopup) {
-        ConfirmPopup confirmPopup2 = this.focusedButton;
-        if (confirmPopup2 != null) {
-            confirmPopup2.applyNormalColors();
+        ConfirmPopup previous = this.focusedButton;
+        if (previous != null) {
+            previous.applyNormalColors();
         }
         this.focusedButton = confirmPopup;
     }

@@ -18,7 +18,7 @@ import ui.box.RoundedBox;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ButtonFactoryKt {
+public final class ButtonFactory {
    public static final ConfirmPopup createButton(
       DrawableManager drawableManager,
       FontSpec textFont,
